@@ -1,0 +1,20 @@
+package net.fabricmc.loader.impl.launch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IPropertyKey;
+
+/** Stand-in for Fabric Loader's global properties for Mixin: a plain map. */
+public class GlobalPropertyService implements IGlobalPropertyService {
+	private record Key(String name) implements IPropertyKey {}
+
+	private final Map<IPropertyKey, Object> properties = new HashMap<>();
+
+	@Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+	@Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key) { return (T) properties.get(key); }
+	@Override public void setProperty(IPropertyKey key, Object value) { properties.put(key, value); }
+	@Override @SuppressWarnings("unchecked") public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) properties.getOrDefault(key, defaultValue); }
+	@Override public String getPropertyString(IPropertyKey key, String defaultValue) { Object v = properties.get(key); return v == null ? defaultValue : v.toString(); }
+}

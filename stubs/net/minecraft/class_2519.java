@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's NbtString: a string NBT element. */
+public record class_2519(String value) implements class_2520 {
+	public static class_2519 method_23256(String value) { return new class_2519(value); }
+
+	@Override public byte type() { return 8; }
+}

@@ -1,0 +1,14 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's BlockHitResult: the block and face a player aimed at, and the exact point. */
+public class class_3965 {
+	public final class_243 pos;
+	private final class_2350 side;
+	private final class_2338 blockPos;
+
+	public class_3965(class_243 pos, class_2350 side, class_2338 blockPos) {
+		this.pos = pos; this.side = side; this.blockPos = blockPos;
+	}
+	public class_2338 method_17777() { return blockPos; }
+	public class_2350 method_17780() { return side; }
+}
