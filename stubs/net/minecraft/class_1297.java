@@ -86,19 +86,21 @@ public abstract class class_1297 {
 		}
 		for (Iterator<class_3222> it = trackers.iterator(); it.hasNext(); ) {
 			class_3222 p = it.next();
-			if (!inRange.contains(p)) { it.remove(); method_5837(p); }
+			if (!inRange.contains(p)) { it.remove(); method_5742(p); }
 		}
-		for (class_3222 p : inRange) if (trackers.add(p)) method_5742(p);
+		for (class_3222 p : inRange) if (trackers.add(p)) method_5837(p);
 	}
 
-	public void method_5742(class_3222 player) { }
+	/** onStartedTrackingBy: the player now sees this entity. */
 	public void method_5837(class_3222 player) { }
+	/** onStoppedTrackingBy: the player no longer sees this entity. */
+	public void method_5742(class_3222 player) { }
 
 	// ── removal ──
 	public void method_5650(class_5529 reason) {
 		if (removalReason != null) return;
 		removalReason = reason;
-		for (class_3222 p : List.copyOf(trackers)) { trackers.remove(p); method_5837(p); }
+		for (class_3222 p : List.copyOf(trackers)) { trackers.remove(p); method_5742(p); }
 	}
 
 	public void method_31472() { method_5650(class_5529.field_26999); }

@@ -14,10 +14,14 @@ public abstract class class_1309 extends class_1297 {
 	private float lastDamageTaken, movementSpeed;
 	private boolean dead;
 	public float field_6283, field_6241; // bodyYaw, headYaw
+	public float field_6220; // prevBodyYaw, set each base tick
+	public final class_8080 field_42108 = new class_8080(); // limb animator, driven by travel
 	public int field_6235, field_6213; // hurtTime, deathTime
 	/** Movement input (sideways, upward, forward) handed to travel each tick. */
 	public float field_6212, field_6227, field_6250;
 	protected boolean field_6282; // jumping
+	/** Host-only: the jump key held (the client's input, for a player). */
+	public void setJumping(boolean jumping) { field_6282 = jumping; }
 
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
 		super(type, world);
@@ -192,6 +196,8 @@ public abstract class class_1309 extends class_1297 {
 	@Override
 	public void method_5670() {
 		super.method_5670();
+		field_6220 = field_6283;
+		if (method_6032() > method_6063()) method_6033(method_6063()); // max health went down (a modifier removed)
 		if (method_5805()) {
 			if (isSubmergedInWater()) {
 				method_5855(method_6130(method_5669()));
@@ -237,6 +243,8 @@ public abstract class class_1309 extends class_1297 {
 		double drag = inFluid ? 0.8 : method_24828() ? 0.546 : 0.91;
 		double vy = method_5740() ? v.field_1351 : v.field_1351 - (inFluid ? 0.02 : 0.08);
 		method_18800(v.field_1352 * drag, vy * (inFluid ? 0.8 : 0.98), v.field_1350 * drag);
+		// limbs swing with the horizontal distance moved this tick
+		field_42108.update((float) Math.min(1.0, Math.hypot(method_23317() - prevX, method_23321() - prevZ) * 4.0), 0.4f);
 	}
 
 	public void method_5847(float headYaw) { field_6241 = headYaw; }

@@ -48,6 +48,15 @@ public abstract class class_1657 extends class_1309 {
 		return item;
 	}
 
+	/** attack: hits target for the attack damage attribute plus the held item's main-hand attack damage; a living target hit is then hit by the item (postHit). */
+	public void attack(class_1297 target) {
+		class_1799 stack = method_6047();
+		double damage = method_45325(class_5134.field_23721);
+		for (class_9285.Entry e : stack.method_7909().attributeModifiers.modifiers())
+			if (e.attribute() == class_5134.field_23721 && e.slot() == class_1304.field_6173 && e.modifier().operation() == class_1322.class_1323.field_6328) damage += e.modifier().value();
+		if (target.method_5643(method_48923().method_48802(this), (float) damage) && target instanceof class_1309 living) stack.postHit(living, this);
+	}
+
 	/** Uses a hand on an entity: a mob's interactMob answers. */
 	public class_1269 interact(class_1297 entity, class_1268 hand) {
 		return entity instanceof class_1308 mob ? mob.method_5992(this, hand) : class_1269.field_5811;

@@ -194,6 +194,20 @@ public abstract class class_1937 implements class_1936 {
 		method_43128(null, x, y, z, sound, category, volume, pitch);
 	}
 
-	/** Sends the status to the entity (in one process, the entity handles it directly). */
-	public void method_8421(class_1297 entity, byte status) { entity.method_5711(status); }
+	/** Sends the status to the entity (in one process, the entity handles it directly) and to the client's copy of it. */
+	public void method_8421(class_1297 entity, byte status) {
+		entity.method_5711(status);
+		class_310.entityStatus(entity, status);
+	}
+
+	/** addParticle: only a client world shows (records) particles. */
+	public void method_8406(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) { }
+
+	public class_2874 method_8597() { return class_2874.of(key); }
+
+	/** Base light level: sky light (15 above the highest motion-blocking block, with a sky) less the darkness, or the block's own light. */
+	public int method_22346(class_2338 pos, int ambientDarkness) {
+		boolean sky = method_8597().hasSkylight() && pos.method_10264() >= method_8624(class_2902.class_2903.field_13197, pos.method_10263(), pos.method_10260());
+		return Math.max(sky ? 15 - ambientDarkness : 0, method_8320(pos).getLuminance());
+	}
 }

@@ -11,6 +11,8 @@ public class class_2246 {
 	public static final class_2248 field_10566 = register("dirt", class_2248::new, settings().method_9632(0.5F));
 	public static final class_2248 field_10253 = register("coarse_dirt", class_2248::new, settings().method_9632(0.5F));
 	public static final class_2248 field_28685 = register("rooted_dirt", class_2248::new, settings().method_9632(0.5F));
+	/** Host-only: a leaves block (in the minecraft:leaves tag) for the mobs that break leaves. */
+	public static final class_2248 OAK_LEAVES = register("oak_leaves", class_2248::new, settings().method_9632(0.2F).method_22488());
 	public static final class_2248 field_9987 = register("bedrock", class_2248::new, settings().method_9629(-1.0F, 3600000.0F).method_42327());
 	public static final class_2248 field_10027 = register("end_portal", class_2248::new, portal());
 	public static final class_2248 field_10613 = register("end_gateway", class_2248::new, portal());

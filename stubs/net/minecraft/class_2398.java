@@ -8,6 +8,7 @@ public class class_2398 {
 	public static final class_2400 field_11207 = new class_2400();
 	public static final class_2400 field_11209 = new class_2400();
 	public static final class_2400 field_11215 = new class_2400();
+	public static final class_2400 field_11220 = new class_2400();
 	public static final class_2400 field_11221 = new class_2400();
 	public static final class_2400 field_11227 = new class_2400();
 	public static final class_2400 field_11231 = new class_2400();

@@ -17,6 +17,7 @@ public class class_243 {
 	public class_243 method_1029() { double l = method_1033(); return l < 1.0E-4 ? field_1353 : method_1021(1 / l); }
 	public double method_1027() { return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350; }
 	public double method_1033() { return Math.sqrt(method_1027()); }
+	public double method_37268() { return field_1352 * field_1352 + field_1350 * field_1350; }
 	public double method_37267() { return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350); }
 	public double method_1025(class_243 v) { return method_1020(v).method_1027(); }
 

@@ -11,8 +11,9 @@ public class class_3213 extends class_1259 {
 		super(name, color, style);
 	}
 
-	public void method_14088(class_3222 player) { players.add(player); }
-	public void method_14089(class_3222 player) { players.remove(player); }
+	/** Shows the bar to the player (the player's bossBars records what it is shown). */
+	public void method_14088(class_3222 player) { if (players.add(player)) player.bossBars.add(this); }
+	public void method_14089(class_3222 player) { if (players.remove(player)) player.bossBars.remove(this); }
 	public void method_14091(boolean visible) { this.visible = visible; }
 
 	public Set<class_3222> getPlayers() { return Collections.unmodifiableSet(players); }

@@ -1,6 +1,7 @@
 package net.minecraft;
 
 import java.util.*;
+import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.minecraft.server.MinecraftServer;
 
 /** Stand-in for Minecraft's PlayerManager: the players on the server. */
@@ -20,6 +21,13 @@ public class class_3324 {
 	/** Sends the message to every player (as chat, or above the hotbar when overlay). */
 	public void method_43514(class_2561 message, boolean overlay) {
 		for (class_3222 p : players) p.method_7353(message, overlay);
+	}
+
+	/** Host-only: sender says text in chat; the line goes to every player, then ServerMessageEvents.CHAT_MESSAGE fires. */
+	public void chat(class_3222 sender, String text) {
+		class_7471 message = new class_7471(class_2561.method_43470(text));
+		for (class_3222 p : players) p.method_7353(message.method_46291(), false);
+		ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(message, sender, new class_2556.class_7602(sender.method_5477()));
 	}
 
 	/** Host-only: a player joins, entering its world. */

@@ -25,6 +25,7 @@ public class class_3417 {
 	public static final class_3414 field_15236 = register("field_15236");
 	public static final class_3414 field_19149 = register("field_19149");
 	public static final class_3414 field_21076 = register("field_21076");
+	public static final class_3414 field_38068 = register("field_38068");
 	public static final class_6880<class_3414> field_14581 = reference("field_14581");
 	public static final class_6880<class_3414> field_15015 = reference("field_15015");
 	public static final class_6880<class_3414> field_15152 = reference("field_15152");

@@ -6,6 +6,8 @@ public interface class_5819 {
 	boolean method_43056();
 	float method_43057();
 	double method_43058();
+	/** Host-only: restarts the sequence from seed (tests that need repeatable rolls). */
+	void setSeed(long seed);
 
 	static class_5819 method_43047() {
 		java.util.Random r = new java.util.Random();
@@ -14,6 +16,7 @@ public interface class_5819 {
 			public boolean method_43056() { return r.nextBoolean(); }
 			public float method_43057() { return r.nextFloat(); }
 			public double method_43058() { return r.nextDouble(); }
+			public void setSeed(long seed) { r.setSeed(seed); }
 		};
 	}
 }

@@ -20,11 +20,12 @@ public class MinecraftServer implements Executor {
 	private int ticks;
 	public class_1267 difficulty = class_1267.field_5802;
 	public final class_1928 gameRules = new class_1928();
+	private final Map<class_5321<class_52>, class_52> lootTables = class_52.loadVanillaChests();
 
 	public MinecraftServer() {
 		for (class_5321<class_1937> key : List.of(class_1937.field_25179, class_1937.field_25180, class_1937.field_25181))
 			worlds.put(key, new class_3218(this, key));
-		for (Map.Entry<String, String> dim : dimensionFiles().entrySet()) {
+		for (Map.Entry<String, String> dim : dataFiles(DIMENSION).entrySet()) {
 			class_5321<class_1937> key = class_5321.method_29179(class_7924.field_41223, class_2960.method_60654(dim.getKey()));
 			if (worlds.containsKey(key)) continue;
 			int[] range = heightRange(dim.getValue());
@@ -35,6 +36,8 @@ public class MinecraftServer implements Executor {
 	public class_3324 method_3760() { return playerManager; }
 	public int method_3780() { return ticks; }
 	public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
+	/** Host-only: a loaded loot table (an empty one for an unknown key, as in the game). */
+	public class_52 getLootTable(class_5321<class_52> key) { return lootTables.getOrDefault(key, new class_52.class_53().method_338()); }
 	public Collection<class_3218> getWorlds() { return Collections.unmodifiableCollection(worlds.values()); }
 
 	/** Queues a task for the next server tick. */
@@ -63,8 +66,8 @@ public class MinecraftServer implements Executor {
 		return min.find() && h.find() ? new int[]{Integer.parseInt(min.group(1)), Integer.parseInt(h.group(1))} : new int[]{-64, 384};
 	}
 
-	/** "ns:name" to the file's text, for every dimension file in the class path's directories and jars (following jar manifests' Class-Path). */
-	private static Map<String, String> dimensionFiles() {
+	/** Host-only: "ns:name" to the file's text, for every data file matching pattern (groups: namespace, name) in the class path's directories and jars (following jar manifests' Class-Path). */
+	public static Map<String, String> dataFiles(Pattern pattern) {
 		Map<String, String> out = new TreeMap<>();
 		Deque<Path> roots = new ArrayDeque<>();
 		for (String e : System.getProperty("java.class.path").split(File.pathSeparator)) if (!e.isEmpty()) roots.add(Path.of(e).toAbsolutePath());
@@ -75,10 +78,10 @@ public class MinecraftServer implements Executor {
 			try {
 				if (Files.isDirectory(root)) {
 					try (Stream<Path> files = Files.walk(root)) {
-						for (Path f : (Iterable<Path>) files::iterator) addDimension(out, root.relativize(f).toString().replace(File.separatorChar, '/'), () -> Files.readString(f));
+						for (Path f : (Iterable<Path>) files::iterator) addFile(out, pattern, root.relativize(f).toString().replace(File.separatorChar, '/'), () -> Files.readString(f));
 					}
 				} else try (JarFile jar = new JarFile(root.toFile())) {
-					for (JarEntry e : Collections.list(jar.entries())) addDimension(out, e.getName(), () -> new String(jar.getInputStream(e).readAllBytes()));
+					for (JarEntry e : Collections.list(jar.entries())) addFile(out, pattern, e.getName(), () -> new String(jar.getInputStream(e).readAllBytes()));
 					String cp = jar.getManifest() == null ? null : jar.getManifest().getMainAttributes().getValue("Class-Path");
 					if (cp != null) for (String u : cp.trim().split("\\s+")) roots.add(Path.of(root.getParent().toUri().resolve(u)));
 				}
@@ -89,8 +92,8 @@ public class MinecraftServer implements Executor {
 
 	private interface Reader { String read() throws IOException; }
 
-	private static void addDimension(Map<String, String> out, String path, Reader reader) throws IOException {
-		Matcher m = DIMENSION.matcher(path);
+	private static void addFile(Map<String, String> out, Pattern pattern, String path, Reader reader) throws IOException {
+		Matcher m = pattern.matcher(path);
 		if (m.matches()) out.putIfAbsent(m.group(1) + ":" + m.group(2), reader.read());
 	}
 }

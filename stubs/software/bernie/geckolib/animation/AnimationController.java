@@ -18,6 +18,7 @@ public class AnimationController<T extends GeoAnimatable> {
 	private final AnimationStateHandler<T> handler;
 	private final Map<String, RawAnimation> triggerable = new HashMap<>();
 	private RawAnimation currentAnimation, triggeredAnimation;
+	private int triggers; // counts triggers, so a renderer restarts an animation triggered again
 
 	public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> handler) {
 		this.animatable = animatable;
@@ -44,8 +45,14 @@ public class AnimationController<T extends GeoAnimatable> {
 		RawAnimation animation = triggerable.get(animName);
 		if (animation == null) return false;
 		triggeredAnimation = currentAnimation = animation;
+		triggers++;
 		return true;
 	}
+
+	public int getTriggerCount() { return triggers; }
+
+	/** Ends a triggered animation (the renderer calls this once it has played out): the handler picks again. */
+	public void stopTriggeredAnimation() { triggeredAnimation = null; }
 
 	/**
 	 * One update: a triggered animation keeps playing (its length lives in the client's animation files, so it

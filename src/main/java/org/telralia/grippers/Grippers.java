@@ -70,6 +70,7 @@ import org.telralia.grippers.world.ChurchState;
 import org.telralia.grippers.world.CutsceneState;
 import org.telralia.grippers.world.FleshPortalState;
 import org.telralia.grippers.world.ModDimensions;
+import org.telralia.grippers.world.PendingCutscene;
 import org.telralia.grippers.world.ToeWalkerSpawner;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -358,6 +359,8 @@ public class Grippers implements ModInitializer {
 
 		// ToeDimension Walker spawner
 		ServerTickEvents.END_WORLD_TICK.register(ToeWalkerSpawner::onWorldTick);
+		// First-entry cutscene start, sent once the scheduled player stands in the Toe world
+		ServerTickEvents.END_WORLD_TICK.register(world -> { if (world.method_27983() == ModDimensions.TOE_DIMENSION_KEY) PendingCutscene.tick(world); });
 
 		// Register Bigfoot spawns in selected vanilla biomes
 		BiomeModifications.addSpawn(

@@ -4,9 +4,15 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_2378;
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
@@ -16,8 +22,9 @@ public final class ExampleHost {
 	private ExampleHost() {}
 
 	public static void main(String[] args) {
-		System.out.println("entrypoints main: " + Host.entrypoints("main"));
+		System.out.println("entrypoints main: " + Host.entrypoints("main") + ", client: " + Host.entrypoints("client"));
 		MinecraftServer server = Host.startServer();
+		class_310 client = Host.startClient(server);
 		Map<String, class_2378<?>> registries = new TreeMap<>(Map.of("block", class_7923.field_41175, "fluid", class_7923.field_41173,
 				"item", class_7923.field_41178, "entity_type", class_7923.field_41177, "sound_event", class_7923.field_41172,
 				"loot_function_type", class_7923.field_41134, "item_group", class_7923.field_44687, "armor_material", class_7923.field_48976));
@@ -27,12 +34,29 @@ public final class ExampleHost {
 			System.out.println("mixin handlers in " + target + ": " + Arrays.stream(Host.gameClass(target).getDeclaredMethods())
 					.map(Method::getName).filter(n -> n.contains("grippers$")).toList());
 		}
-		for (int i = 0; i < 40; i++) server.tick();
+		class_3218 overworld = server.method_3847(class_1937.field_25179);
+		for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
+		for (int i = 0; i < 40; i++) {
+			server.tick();
+			client.tick();
+		}
 		System.out.println("after " + server.method_3780() + " ticks:");
 		for (class_3218 world : server.getWorlds()) {
 			Map<String, Integer> counts = new TreeMap<>();
 			for (class_1297 e : world.method_27909()) counts.merge(String.valueOf(class_7923.field_41177.method_10221(e.method_5864())), 1, Integer::sum);
 			System.out.println("  " + world.method_27983().method_29177() + ": entities " + counts);
 		}
+		// One of each of the mod's entity types in front of the player, then one frame.
+		int slot = 0;
+		for (class_2960 id : new TreeSet<>(class_7923.field_41177.ids().stream().filter(id -> id.namespace().equals("grippers")).map(class_2960::toString).toList())
+				.stream().map(class_2960::method_60654).toList()) {
+			class_1297 e = class_7923.field_41177.method_10223(id).method_5883(overworld);
+			e.method_5814(-9 + (slot % 7) * 3, 64, 20 + (slot++ / 7) * 6);
+			overworld.method_8649(e);
+		}
+		client.tick();
+		client.render(0f);
+		System.out.println("frame: " + client.field_1769.entitiesDrawn + " entities drawn, " + client.field_1769.entityBuffers.vertexCount() + " vertices"
+				+ "; HUD and screen: " + client.field_1773.lastFrame.draws.size() + " draws");
 	}
 }

@@ -10,14 +10,16 @@ import java.util.List;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.minecraft.class_1937;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 /** Stand-in for Fabric Loader's game start: reads fabric.mod.json, calls the mod's entrypoints and starts the server with one player. */
 public final class Host {
-	private static boolean initialized;
+	private static boolean initialized, clientInitialized;
 
 	private Host() {}
 
@@ -59,6 +61,16 @@ public final class Host {
 		if (initialized) return;
 		initialized = true;
 		for (String name : entrypoints("main")) ((ModInitializer) create(name)).onInitialize();
+	}
+
+	/** Runs the client entrypoints once per JVM (after the main ones), and creates the client of the server's first player. */
+	public static synchronized class_310 startClient(MinecraftServer server) {
+		initialize();
+		if (!clientInitialized) {
+			clientInitialized = true;
+			for (String name : entrypoints("client")) ((ClientModInitializer) create(name)).onInitializeClient();
+		}
+		return class_310.start(server, server.method_3760().method_14571().get(0));
 	}
 
 	/** Starts a server with its worlds and one player in the overworld. */

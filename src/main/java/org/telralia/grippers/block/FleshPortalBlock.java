@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -27,12 +26,12 @@ import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 
 import org.joml.Vector3f;
-import org.telralia.grippers.network.CutscenePayloads;
 import org.telralia.grippers.sound.ModSounds;
 import org.telralia.grippers.world.ChurchPlacer;
 import org.telralia.grippers.world.CutsceneState;
 import org.telralia.grippers.world.FleshPortalState;
 import org.telralia.grippers.world.ModDimensions;
+import org.telralia.grippers.world.PendingCutscene;
 
 public class FleshPortalBlock extends class_2248 {
 
@@ -117,7 +116,8 @@ public class FleshPortalBlock extends class_2248 {
                 int safeDuration = 6000; // slow falling + resistance while the cutscene plays
                 serverPlayer.method_6092(new class_1293(class_1294.field_5906, safeDuration, 0, false, false, false));
                 serverPlayer.method_6092(new class_1293(class_1294.field_5907, safeDuration, 4, false, false, false));
-                ServerPlayNetworking.send(serverPlayer, new CutscenePayloads.CutsceneStartPayload());
+                // Sent by PendingCutscene once the player stands in the Toe world.
+                PendingCutscene.schedule(serverPlayer.method_5667());
             }
         }
 

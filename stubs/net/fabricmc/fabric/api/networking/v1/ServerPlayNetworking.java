@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
@@ -11,7 +12,7 @@ import net.minecraft.server.MinecraftServer;
 /** Stand-in for Fabric's ServerPlayNetworking: payloads to players go through their codec; players' payloads reach the server receivers. */
 public final class ServerPlayNetworking {
 	private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-	/** Payloads sent to players, as decoded on arrival (kept here until a client side receives them). */
+	/** Payloads sent to players, as decoded on arrival (also handed to the client's receiver, see send). */
 	public static final List<Sent> SENT = new ArrayList<>();
 
 	public record Sent(class_3222 player, class_8710 payload) { }
@@ -20,8 +21,11 @@ public final class ServerPlayNetworking {
 
 	public interface PlayPayloadHandler<T extends class_8710> { void receive(T payload, Context context); }
 
+	/** Encodes and decodes through the S2C codec, records it in SENT and hands it to the client's receiver when the player is the client's. */
 	public static void send(class_3222 player, class_8710 payload) {
-		SENT.add(new Sent(player, PayloadTypeRegistry.playS2C().transmit(payload)));
+		class_8710 decoded = PayloadTypeRegistry.playS2C().transmit(payload);
+		SENT.add(new Sent(player, decoded));
+		ClientPlayNetworking.deliver(player, decoded);
 	}
 
 	/** False if the id already has a receiver. */

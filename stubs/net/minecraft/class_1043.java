@@ -1,0 +1,16 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's NativeImageBackedTexture: a texture holding its image, which close frees. */
+public class class_1043 implements AutoCloseable {
+	private class_1011 image;
+
+	public class_1043(class_1011 image) { this.image = image; }
+
+	/** The image, null once closed. */
+	public class_1011 image() { return image; }
+
+	@Override public void close() {
+		if (image != null) image.close();
+		image = null;
+	}
+}
