@@ -18,8 +18,9 @@ public class class_1335 {
 	public boolean method_6241() { return moving; }
 
 	/**
-	 * Faces the point and sets the horizontal velocity to speed × the movement speed attribute (no
-	 * further than the point); jumps when blocked or when the point is more than a step up.
+	 * Faces the point and accelerates towards it by half of speed × the movement speed attribute (no
+	 * further than the point), on top of the velocity it has, so pushes and knockback still carry; the
+	 * travel drag brings the walk to about that speed. Jumps when blocked or when the point is more than a step up.
 	 */
 	public void tick() {
 		if (!moving) return;
@@ -28,7 +29,8 @@ public class class_1335 {
 		if (d < 1.0E-4) return;
 		entity.method_36456((float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0f);
 		double step = Math.min(d, speed * entity.method_45325(class_5134.field_23719));
-		entity.method_18800(dx / d * step, entity.method_18798().field_1351, dz / d * step);
+		class_243 v = entity.method_18798();
+		entity.method_18800(v.field_1352 + dx / d * step * 0.5, v.field_1351, v.field_1350 + dz / d * step * 0.5);
 		if (entity.field_5976 || y - entity.method_23318() > 0.6 && d < 1.0) entity.method_5993().method_6233();
 	}
 }

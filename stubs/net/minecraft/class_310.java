@@ -73,7 +73,7 @@ public class class_310 implements Executor {
 		if (action == GLFW.GLFW_PRESS && field_1755 != null) field_1755.method_25404(key, scancode, mods);
 	}
 
-	/** Host-only: one client tick. Mirror the server, START_CLIENT_TICK, tasks, screen, renderer, music, sounds, END_CLIENT_TICK. */
+	/** Host-only: one client tick. Mirror the server, START_CLIENT_TICK, tasks, screen, renderer, music, block display ticks, sounds, END_CLIENT_TICK. */
 	public void tick() {
 		mirror();
 		ClientTickEvents.START_CLIENT_TICK.invoker().onStartTick(this);
@@ -81,6 +81,7 @@ public class class_310 implements Executor {
 		if (field_1755 != null) field_1755.method_25393();
 		field_1773.tick();
 		musicTracker.method_18669();
+		if (field_1687 != null && field_1724 != null) field_1687.randomDisplayTicks(field_1724.method_24515());
 		soundManager.tick();
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
 	}

@@ -53,5 +53,16 @@ public class class_638 extends class_1937 {
 		clientParticles.add(new ClientParticle(effect, x, y, z, vx, vy, vz));
 	}
 
+	/** Host-only, from the client tick (doRandomBlockDisplayTicks): blocks picked at random within 16 and 32 blocks of center show their display effects. */
+	public void randomDisplayTicks(class_2338 center) {
+		for (int i = 0; i < 667; i++) { displayTick(center, 16); displayTick(center, 32); }
+	}
+
+	private void displayTick(class_2338 c, int r) {
+		class_2338 pos = c.method_10069(field_9229.method_43048(r) - field_9229.method_43048(r), field_9229.method_43048(r) - field_9229.method_43048(r), field_9229.method_43048(r) - field_9229.method_43048(r));
+		class_2680 state = method_8320(pos);
+		state.method_26204().method_9496(state, this, pos, field_9229);
+	}
+
 	@Override public String toString() { return "ClientWorld[" + method_27983().method_29177() + "]"; }
 }

@@ -31,7 +31,7 @@ public class class_757 {
 		if (floatingItemTicks > 0 && --floatingItemTicks == 0) floatingItem = null;
 	}
 
-	/** Host-only: one frame. With a world: camera, world, overlays, HUD (HudRenderCallback); then the open screen. */
+	/** Host-only: one frame. With a world: camera, world, overlays, HUD (boss bars, HudRenderCallback); then the open screen. */
 	public void render(float tickDelta) {
 		class_332 context = new class_332();
 		if (client.field_1687 != null && client.field_1724 != null) {
@@ -42,9 +42,23 @@ public class class_757 {
 			client.field_1769.render(camera, projection, tickDelta, new class_4587());
 			class_4587 overlay = new class_4587();
 			class_4603.method_23067(client, overlay);
+			drawBossBars(context);
 			HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779(tickDelta));
 		}
 		if (client.field_1755 != null) client.field_1755.method_25394(context, 0, 0, tickDelta);
 		lastFrame = context;
+	}
+
+	/** The HUD's boss bars (BossBarHud): those the server shows this client's player, each name centred over its 182 px bar, 19 px apart. */
+	private void drawBossBars(class_332 context) {
+		int x = client.method_22683().method_4486() / 2 - 91, y = 12;
+		for (class_3213 bar : client.serverPlayer().bossBars) {
+			if (!bar.isVisible()) continue;
+			context.method_25294(x, y, x + 182, y + 5, 0xFF202020);
+			context.method_25294(x, y, x + Math.round(bar.getPercent() * 182), y + 5, 0xFFFF4040);
+			String name = bar.getName().getString();
+			context.method_25303(client.field_1772, name, x + 91 - client.field_1772.method_1727(name) / 2, y - 9, 0xFFFFFF);
+			y += 19;
+		}
 	}
 }

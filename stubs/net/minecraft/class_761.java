@@ -4,8 +4,9 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.Map;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import org.joml.Matrix4f;
+import software.bernie.geckolib.renderer.GeoArmorRenderer;
 
-/** Stand-in for Minecraft's WorldRenderer: each frame the fog, the world's entities through their renderers, then the clouds. */
+/** Stand-in for Minecraft's WorldRenderer: each frame the fog, the world's entities through their renderers (bipeds: their worn armour), then the clouds. */
 public class class_761 {
 	private static final class_2960 CLOUDS = class_2960.method_60656("textures/environment/clouds.png");
 	private static final float CLOUD_HEIGHT = 192.0f;
@@ -36,8 +37,17 @@ public class class_761 {
 		matrices.method_22903();
 		matrices.method_23760().method_23761().mul(view);
 		for (class_1297 e : client.field_1687.method_27909()) {
-			class_897<?> r = e == camera.focused() ? null : renderers().get(e.method_5864());
-			if (r != null && r.render(e, frustum, cam.field_1352, cam.field_1351, cam.field_1350, tickDelta, matrices, entityBuffers)) entitiesDrawn++;
+			if (e == camera.focused()) continue;
+			class_897<?> r = renderers().get(e.method_5864());
+			if (r != null) { if (r.render(e, frustum, cam.field_1352, cam.field_1351, cam.field_1350, tickDelta, matrices, entityBuffers)) entitiesDrawn++; }
+			else if ((e instanceof class_1657 || e instanceof class_1613) && frustum.isVisible(e.method_5829())) {
+				// The game's biped renderers (players, skeletons): their armour layer draws the worn armour, GeckoLib's through GeoArmorRenderer.
+				matrices.method_22903();
+				matrices.method_22904(e.prevX + (e.method_23317() - e.prevX) * tickDelta - cam.field_1352, e.prevY + (e.method_23318() - e.prevY) * tickDelta - cam.field_1351,
+						e.prevZ + (e.method_23321() - e.prevZ) * tickDelta - cam.field_1350);
+				if (GeoArmorRenderer.renderWornArmor(client.resourceManager(), (class_1309) e, tickDelta, matrices, entityBuffers, 0xF000F0) > 0) entitiesDrawn++;
+				matrices.method_22909();
+			}
 		}
 		method_3259(matrices, tickDelta, cam.field_1352, cam.field_1351, cam.field_1350);
 		matrices.method_22909();

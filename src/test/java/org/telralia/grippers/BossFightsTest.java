@@ -11,11 +11,16 @@ import net.fabricmc.loader.impl.launch.Host;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+import org.telralia.grippers.client.GrabEscapeScreen;
 import org.telralia.grippers.entity.*;
 import org.telralia.grippers.item.ModGnomeItems;
 import org.telralia.grippers.item.ModItems;
 import org.telralia.grippers.network.GrabPayloads;
 import org.telralia.grippers.network.MusicPayloads;
+import org.telralia.grippers.sound.DesmondBoulderRollSound;
+import org.telralia.grippers.sound.DesmondSpinLoopSound;
+import org.telralia.grippers.sound.ModSounds;
 import org.telralia.grippers.world.ChurchState;
 import org.telralia.grippers.world.ModDimensions;
 
@@ -25,6 +30,7 @@ class BossFightsTest {
 	private final class_3218 toe = server.method_3847(ModDimensions.TOE_DIMENSION_KEY);
 	private final class_3218 end = server.method_3847(class_1937.field_25181);
 	private final class_3218 overworld = server.method_3847(class_1937.field_25179);
+	private class_310 client;
 
 	/** A sturdy player (1020 max health, healed after each tick) that records the hits it takes and what its foe was doing then. */
 	static final class Fighter extends class_3222 {
@@ -62,10 +68,11 @@ class BossFightsTest {
 		List<Float> during(int what) { return hits.stream().filter(h -> h.during() == what).map(Hit::amount).toList(); }
 	}
 
-	/** Ticks the server until the condition holds (fighters stand after each tick), failing after max ticks. */
+	/** Ticks the server (and the client, once there is one) until the condition holds (fighters stand after each tick), failing after max ticks. */
 	private void run(int max, BooleanSupplier until) {
 		for (int i = 0; i < max; i++) {
 			server.tick();
+			if (client != null) client.tick();
 			boolean done = until.getAsBoolean();
 			for (class_3222 p : server.method_3760().method_14571()) if (p instanceof Fighter f) f.stand();
 			if (done) return;
@@ -99,6 +106,29 @@ class BossFightsTest {
 
 	private static boolean hurt(class_1309 boss, class_1657 by, float amount) { return boss.method_5643(boss.method_48923().method_48802(by), amount); }
 
+	/** The client, as in single player, of player p (the host makes it for the first player; p takes its place). */
+	private void clientOf(class_3222 p) {
+		Host.startClient(server);
+		client = class_310.start(server, p);
+	}
+
+	/** The texts of a frame the client draws now (HUD and screen). */
+	private List<String> frame() {
+		client.render(0);
+		return client.field_1773.lastFrame.draws.stream().filter(d -> d instanceof class_327.Text).map(d -> ((class_327.Text) d).text()).toList();
+	}
+
+	/** The positions of the client's playing sounds of the class. */
+	private List<class_243> playing(Class<?> cls) {
+		return client.method_1483().playing().stream().filter(cls::isInstance).map(s -> ((class_1102) s).pos()).toList();
+	}
+
+	/** A key stroke on the keyboard. */
+	private static void press(int key) {
+		GLFW.press(key);
+		GLFW.release(key);
+	}
+
 	// ── Job 9: Desmond ──
 
 	/** The church as ChurchPlacer records it (a 41 x 20 x 41 box with a stone floor) and Desmond in it, made as the chat revive makes him. */
@@ -115,8 +145,10 @@ class BossFightsTest {
 	void desmondPassesHisStagesThenAscendsAndDiesIntoHisRewards() {
 		DesmondEntity d = desmond();
 		Fighter f = new Fighter(server, toe, 20.5, 65, 30.5);
+		clientOf(f);
 		ticks(1);
 		class_3213 bar = bar(f, "Desmond").orElseThrow();
+		assertTrue(frame().contains("Desmond"), "the client's HUD shows the bar");
 
 		assertTrue(hurt(d, f, 600));
 		ticks(1);
@@ -149,12 +181,23 @@ class BossFightsTest {
 		ticks(25);
 		assertTrue(d.method_31481(), "the body is removed");
 		assertFalse(f.bossBars.contains(bar));
+		assertFalse(frame().contains("Desmond - Final Moments"));
+		// The client took the payload in the death tick: from then on 10 s without music, then the death theme.
+		int[] silent = {1 + 25};
+		run(300, () -> {
+			if (client.method_1483().playing().stream().anyMatch(s -> s.category() == class_3419.field_15253)) return true;
+			silent[0]++;
+			return false;
+		});
+		assertEquals(200, silent[0]);
+		assertEquals(List.of(ModSounds.DESMOND_DEATH_THEME), client.method_1483().playing().stream().filter(s -> s.category() == class_3419.field_15253).map(class_1113::sound).toList());
 	}
 
 	@Test
 	void desmondNeverRepeatsAnAttackAndEachHitsThePlayerInTheChurch() {
 		DesmondEntity d = desmond();
 		Fighter f = new Fighter(server, toe, 20.5, 65, 30.5);
+		clientOf(f);
 		f.during = () -> d.getBossStageNumber() * 10 + d.getAttackState();
 		List<Integer> picks = new ArrayList<>();
 		int[] last = {0};
@@ -164,6 +207,9 @@ class BossFightsTest {
 				int s = d.getAttackState();
 				if (last[0] == 0 && s != 0) picks.add(f.during.getAsInt());
 				last[0] = s;
+				// The client loops the spin sound and the boulder's roll, at Desmond, exactly while he spins or rolls it.
+				assertEquals(s == 5 ? List.of(d.method_19538()) : List.of(), playing(DesmondSpinLoopSound.class));
+				assertEquals(s == 7 ? List.of(d.method_19538()) : List.of(), playing(DesmondBoulderRollSound.class));
 				return s == 0 && picks.stream().filter(attacks::contains).distinct().count() == attacks.size();
 			});
 			if (d.getBossStage() != BossStage.STAGE_3) {
@@ -172,6 +218,9 @@ class BossFightsTest {
 			}
 		}
 		for (int i = 1; i < picks.size(); i++) assertNotEquals(picks.get(i - 1) % 10, picks.get(i) % 10, "picks " + picks);
+		List<class_1113> played = client.method_1483().played;
+		assertEquals(picks.stream().filter(p -> p % 10 == 5).count(), played.stream().filter(DesmondSpinLoopSound.class::isInstance).count(), "one loop a spin");
+		assertEquals(picks.stream().filter(p -> p % 10 == 7).count(), played.stream().filter(DesmondBoulderRollSound.class::isInstance).count());
 
 		assertTrue(f.during(14).contains(12.0f), "stage 1 laser ring");
 		assertTrue(f.during(16).stream().anyMatch(a -> a >= 5 && a < 10), "stage 1 TNT, less at a distance");
@@ -289,6 +338,7 @@ class BossFightsTest {
 	@Test
 	void twentyKeyPressesFromTheHeldPlayerEscapeTheGrippersGrab() {
 		Fighter f = inTheEnd(8.5, 0.5), bystander = new Fighter(server, end, 0.5, 61, 9.5);
+		clientOf(f);
 		GripperEntity g = landedGripper();
 		f.during = g::getAttackType;
 		int sentBefore = ServerPlayNetworking.SENT.size();
@@ -303,20 +353,29 @@ class BossFightsTest {
 		assertEquals(List.of(f), sentTo(sentBefore, GrabPayloads.GrabStartPayload.class));
 		GrabPayloads.GrabStartPayload payload = (GrabPayloads.GrabStartPayload) ServerPlayNetworking.SENT.get(ServerPlayNetworking.SENT.size() - 1).payload();
 		assertEquals(g.method_5628(), payload.gripperEntityId());
-		assertTrue(Set.of(82, 69, 70, 74, 75, 65, 83, 68, 76, 67, 88, 90).contains(payload.keyCode()));
+		int key = payload.keyCode();
+		assertTrue(Set.of(82, 69, 70, 74, 75, 65, 83, 68, 76, 67, 88, 90).contains(key));
+		assertInstanceOf(GrabEscapeScreen.class, client.field_1755, "the client shows the escape screen");
 		ticks(20);
 		assertEquals(2.5, Math.hypot(f.method_23317() - g.method_23317(), f.method_23321() - g.method_23321()), 0.01, "held in front of it");
 		assertEquals(List.of(2.0f), f.during(GripperEntity.ATTACK_GRAB));
 
 		for (int i = 0; i < 20; i++) ServerPlayNetworking.receive(bystander, new GrabPayloads.GrabKeyPressPayload());
-		for (int i = 0; i < 19; i++) ServerPlayNetworking.receive(f, new GrabPayloads.GrabKeyPressPayload());
-		ticks(1);
+		// On the client the held player mashes the key: other keys, and a press within 2 ticks of the last, do not count.
+		press(GLFW.GLFW_KEY_ENTER);
+		for (int i = 0; i < 19; i++) {
+			press(key);
+			press(key);
+			ticks(2);
+		}
 		assertEquals(GripperEntity.ATTACK_GRAB, g.getAttackType(), "others' presses and 19 of its own do not free it");
 		assertEquals(List.of(), sentTo(sentBefore, GrabPayloads.GrabReleasePayload.class));
-		ServerPlayNetworking.receive(f, new GrabPayloads.GrabKeyPressPayload());
+		assertTrue(frame().containsAll(List.of(String.valueOf((char) key), "19 / 20")));
+		press(key);
 		ticks(1);
 		assertNotEquals(GripperEntity.ATTACK_GRAB, g.getAttackType(), "freed");
 		assertEquals(List.of(f), sentTo(sentBefore, GrabPayloads.GrabReleasePayload.class));
+		assertNull(client.field_1755, "the release closes the screen");
 	}
 
 	// ── Job 11: the Big Black Toe ──

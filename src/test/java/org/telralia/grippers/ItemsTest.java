@@ -22,7 +22,7 @@ import org.telralia.grippers.item.ModGnomeItems;
 import org.telralia.grippers.item.ModItems;
 import org.telralia.grippers.item.ModToeArmorItems;
 
-/** Jobs 15-22: toe armour, toe pickaxe, skin ore, gnomes, Desmond's Heart, skin ingots, lore books, the item group. */
+/** Job 3 (datagen) and jobs 15-22: toe armour, toe pickaxe, skin ore, gnomes, Desmond's Heart, skin ingots, lore books, the item group. */
 class ItemsTest {
 	private MinecraftServer server;
 	private class_3222 player;
@@ -251,5 +251,10 @@ class ItemsTest {
 		assertEquals(mods, listed);
 		assertEquals("Grippers", group.method_7737().getString());
 		assertTrue(group.method_7747().method_31574(ModItems.TOE_PICKAXE));
+	}
+
+	@Test
+	void datagenEntrypointCreatesOnePack() {
+		assertEquals(1, Host.runDatagen().packs.size());
 	}
 }

@@ -10,6 +10,7 @@ import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.Host;
+import net.minecraft.class_1113;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1293;
@@ -23,21 +24,28 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2960;
+import net.minecraft.class_286;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_310;
 import net.minecraft.class_3225;
+import net.minecraft.class_327;
 import net.minecraft.class_3965;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+import org.telralia.grippers.client.CutsceneScreen;
 import org.telralia.grippers.block.ModBlocks;
 import org.telralia.grippers.entity.DesmondEntity;
 import org.telralia.grippers.entity.ModEntities;
 import org.telralia.grippers.entity.ToeWalkerEntity;
 import org.telralia.grippers.item.ModItems;
 import org.telralia.grippers.network.CutscenePayloads;
+import org.telralia.grippers.sound.ModSounds;
 import org.telralia.grippers.world.ChurchState;
 import org.telralia.grippers.world.CutsceneState;
 import org.telralia.grippers.world.FleshPortalState;
@@ -238,5 +246,92 @@ class ToeDimensionTest {
 		ticks(1);
 		assertEquals(1, startsSent());
 		assertTrue(effects().isEmpty());
+	}
+
+	// ── The client side of the arrival (single player: the server's first player is the client's) ──
+
+	private class_310 client;
+	private boolean clouds;
+
+	/** n ticks of the server, each followed by a client tick, as in single player. */
+	private void both(int n) { for (int i = 0; i < n; i++) { server.tick(); client.tick(); } }
+
+	/** One frame: the texts drawn on the HUD and screen, and whether the world renderer drew the clouds. */
+	private List<String> frame() {
+		int before = class_286.DRAWN.size();
+		client.render(0);
+		clouds = class_286.DRAWN.subList(before, class_286.DRAWN.size()).stream().anyMatch(d -> class_2960.method_60656("textures/environment/clouds.png").equals(d.texture()));
+		return client.field_1773.lastFrame.draws.stream().filter(d -> d instanceof class_327.Text).map(d -> ((class_327.Text) d).text()).toList();
+	}
+
+	@Test
+	void cutsceneScreenOpensOnTheClientAfterArrivalAndHoldingEnterFinishesIt() {
+		client = Host.startClient(server);
+		use(PORTAL);
+		both(19);
+		assertEquals(null, client.field_1755);
+		both(1);
+		assertTrue(client.field_1755 instanceof CutsceneScreen);
+		assertTrue(frame().contains("Entering the Toe World..."), "no frames in config/grippers/cutscene: the fallback");
+		GLFW.press(GLFW.GLFW_KEY_ENTER);
+		try {
+			both(39);
+			assertTrue(client.field_1755 instanceof CutsceneScreen);
+			both(1);
+		} finally {
+			GLFW.release(GLFW.GLFW_KEY_ENTER);
+		}
+		assertEquals(null, client.field_1755);
+		both(1);
+		assertTrue(effects().isEmpty());
+	}
+
+	@Test
+	void clientCheckAfterArrivingStartsTheCutsceneForANewcomerAndTheFallbackEndsByItself() {
+		client = Host.startClient(server);
+		player.method_6092(new class_1293(class_1294.field_5906, 6000, 0));
+		toe.method_8501(new class_2338(0, 64, 0), class_2246.field_10340.method_9564());
+		player.method_48105(toe, 0.5, 65, 0.5, Set.of(), 0, 0);
+		both(40);
+		assertEquals(null, client.field_1755);
+		both(1);
+		assertTrue(client.field_1755 instanceof CutsceneScreen, "the check sent 40 ticks after arrival starts it");
+		both(59);
+		assertTrue(client.field_1755 instanceof CutsceneScreen);
+		both(1);
+		assertEquals(null, client.field_1755, "no frames: it closes by itself after 3 s, the world being ready");
+		both(1);
+		assertTrue(effects().isEmpty());
+	}
+
+	@Test
+	void toeWorldPlaysItsOwnMusicWithoutCloudsOrVanillaMusicWhileTheOverworldKeepsThem() {
+		at(PORTAL, 0.5, 1, 0.5);
+		client = Host.startClient(server);
+		both(100);
+		class_1113 vanilla = client.musicTracker().current();
+		assertTrue(vanilla != null && client.method_1483().method_4877(vanilla));
+		frame();
+		assertTrue(clouds);
+
+		// Every client tick in the Toe world also runs ToeShaderLock: with no shader mod loaded it does nothing.
+		use(PORTAL);
+		both(1);
+		assertFalse(client.method_1483().method_4877(vanilla));
+		frame();
+		assertFalse(clouds);
+		Set<?> ambient = Set.of(ModSounds.TOE_AMBIENT_1, ModSounds.TOE_AMBIENT_2, ModSounds.TOE_AMBIENT_3, ModSounds.TOE_AMBIENT_4, ModSounds.TOE_AMBIENT_5);
+		both(99);
+		assertTrue(client.method_1483().playing().stream().noneMatch(s -> ambient.contains(s.sound())), "after a short silence");
+		both(1);
+		assertEquals(null, client.musicTracker().current());
+		assertEquals(1, client.method_1483().playing().stream().filter(s -> ambient.contains(s.sound())).count());
+
+		use(FleshPortalState.get(toe).getPortalPos());
+		both(1);
+		assertTrue(client.method_1483().playing().stream().noneMatch(s -> ambient.contains(s.sound())));
+		assertTrue(client.method_1483().method_4877(client.musicTracker().current()));
+		frame();
+		assertTrue(clouds);
 	}
 }

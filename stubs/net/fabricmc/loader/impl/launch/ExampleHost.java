@@ -25,6 +25,7 @@ public final class ExampleHost {
 		System.out.println("entrypoints main: " + Host.entrypoints("main") + ", client: " + Host.entrypoints("client"));
 		MinecraftServer server = Host.startServer();
 		class_310 client = Host.startClient(server);
+		System.out.println("data generation: " + Host.runDatagen().packs);
 		Map<String, class_2378<?>> registries = new TreeMap<>(Map.of("block", class_7923.field_41175, "fluid", class_7923.field_41173,
 				"item", class_7923.field_41178, "entity_type", class_7923.field_41177, "sound_event", class_7923.field_41172,
 				"loot_function_type", class_7923.field_41134, "item_group", class_7923.field_44687, "armor_material", class_7923.field_48976));
@@ -36,6 +37,7 @@ public final class ExampleHost {
 		}
 		class_3218 overworld = server.method_3847(class_1937.field_25179);
 		for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
+		server.method_3760().method_14571().get(0).method_5808(0, 64, 0, 0, 0); // on the platform, facing +z (it starts at 0,0,0 over the void)
 		for (int i = 0; i < 40; i++) {
 			server.tick();
 			client.tick();
@@ -51,7 +53,7 @@ public final class ExampleHost {
 		for (class_2960 id : new TreeSet<>(class_7923.field_41177.ids().stream().filter(id -> id.namespace().equals("grippers")).map(class_2960::toString).toList())
 				.stream().map(class_2960::method_60654).toList()) {
 			class_1297 e = class_7923.field_41177.method_10223(id).method_5883(overworld);
-			e.method_5814(-9 + (slot % 7) * 3, 64, 20 + (slot++ / 7) * 6);
+			e.method_5808(-9 + (slot % 7) * 3, 64, 20 + (slot++ / 7) * 6, 180, 0); // placed as spawning does (previous position too), facing the player
 			overworld.method_8649(e);
 		}
 		client.tick();

@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -26,17 +28,20 @@ public final class Host {
 	/** The classes fabric.mod.json names for an entrypoint ("main", "client", "fabric-datagen"). */
 	public static List<String> entrypoints(String key) {
 		List<String> names = new ArrayList<>();
+		JsonObject entrypoints = modJson().getAsJsonObject("entrypoints");
+		if (entrypoints != null && entrypoints.has(key)) {
+			for (JsonElement e : entrypoints.getAsJsonArray(key)) names.add(e.getAsString());
+		}
+		return names;
+	}
+
+	private static JsonObject modJson() {
 		try (InputStream in = ClassLoader.getSystemResourceAsStream("fabric.mod.json")) {
 			if (in == null) throw new IllegalStateException("fabric.mod.json is not on the class path");
-			JsonObject mod = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-			JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
-			if (entrypoints != null && entrypoints.has(key)) {
-				for (JsonElement e : entrypoints.getAsJsonArray(key)) names.add(e.getAsString());
-			}
+			return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		return names;
 	}
 
 	private static Object create(String className) {
@@ -71,6 +76,13 @@ public final class Host {
 			for (String name : entrypoints("client")) ((ClientModInitializer) create(name)).onInitializeClient();
 		}
 		return class_310.start(server, server.method_3760().method_14571().get(0));
+	}
+
+	/** Runs the data generation entrypoints, as the game's data run does, with a generator for the mod. */
+	public static FabricDataGenerator runDatagen() {
+		FabricDataGenerator generator = new FabricDataGenerator(modJson().get("id").getAsString());
+		for (String name : entrypoints("fabric-datagen")) ((DataGeneratorEntrypoint) create(name)).onInitializeDataGenerator(generator);
+		return generator;
 	}
 
 	/** Starts a server with its worlds and one player in the overworld. */
