@@ -29,6 +29,8 @@ public class class_310 implements Executor {
 	private final class_3300 resourceManager = new class_3300("assets");
 	private final class_1142 musicTracker = new class_1142(this);
 	private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+	/** Host-only: the mouse cursor, in scaled screen pixels. */
+	public double mouseX, mouseY;
 
 	private class_310(MinecraftServer server, class_3222 serverPlayer) {
 		this.server = server;

@@ -15,6 +15,8 @@ public class class_332 {
 	public record Fill(int x1, int y1, int x2, int y2, int color, Matrix4f pose) implements Draw { }
 	/** A texture region (u, v, width x height of a textureWidth x textureHeight texture) drawn at (x, y). */
 	public record Texture(class_2960 id, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, Matrix4f pose) implements Draw { }
+	/** A tooltip box: its lines' plain text, top-left corner at (x, y). */
+	public record Tooltip(List<String> lines, int x, int y, Matrix4f pose) implements Draw { }
 
 	public class_4587 method_51448() { return matrices; }
 
@@ -38,4 +40,9 @@ public class class_332 {
 	}
 
 	public int method_25303(class_327 textRenderer, String text, int x, int y, int color) { return method_51433(textRenderer, text, x, y, color, true); }
+
+	/** Host-only (drawTooltip): the lines in a box beside the mouse at (x, y), 12 px right and up. */
+	public void drawTooltip(List<class_2561> lines, int x, int y) {
+		draws.add(new Tooltip(lines.stream().map(class_2561::getString).toList(), x + 12, y - 12, pose()));
+	}
 }

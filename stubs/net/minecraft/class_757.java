@@ -45,7 +45,7 @@ public class class_757 {
 			drawBossBars(context);
 			HudRenderCallback.EVENT.invoker().onHudRender(context, new class_9779(tickDelta));
 		}
-		if (client.field_1755 != null) client.field_1755.method_25394(context, 0, 0, tickDelta);
+		if (client.field_1755 != null) client.field_1755.method_25394(context, (int) client.mouseX, (int) client.mouseY, tickDelta);
 		lastFrame = context;
 	}
 

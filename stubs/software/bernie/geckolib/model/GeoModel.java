@@ -30,7 +30,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 	private static final Logger LOGGER = LoggerFactory.getLogger("geckolib");
 	private static final Map<class_2960, BakedGeoModel> MODELS = new HashMap<>();
 	private static final Map<class_2960, Map<String, Animation>> ANIMATIONS = new HashMap<>();
-	/** What each controller plays, since which tick and after which trigger: a change restarts it. */
+	/** What each controller plays, since which tick and after which trigger: a change restarts it, so does a tick before the start (an item's controllers serve wearers of any age). */
 	private final Map<AnimationController<?>, Playing> playing = new WeakHashMap<>();
 
 	private record Playing(RawAnimation animation, int trigger, double startTick) { }
@@ -78,7 +78,7 @@ public abstract class GeoModel<T extends GeoAnimatable> {
 			RawAnimation raw = controller.getCurrentAnimation();
 			if (raw == null) { playing.remove(controller); continue; }
 			Playing p = playing.get(controller);
-			if (p == null || !p.animation().equals(raw) || p.trigger() != controller.getTriggerCount())
+			if (p == null || !p.animation().equals(raw) || p.trigger() != controller.getTriggerCount() || tick < p.startTick())
 				playing.put(controller, p = new Playing(raw, controller.getTriggerCount(), tick));
 			double t = (tick - p.startTick()) / 20.0;
 			boolean playedOut = true;

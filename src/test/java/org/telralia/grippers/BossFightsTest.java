@@ -362,12 +362,13 @@ class BossFightsTest {
 
 		for (int i = 0; i < 20; i++) ServerPlayNetworking.receive(bystander, new GrabPayloads.GrabKeyPressPayload());
 		// On the client the held player mashes the key: other keys, and a press within 2 ticks of the last, do not count.
-		press(GLFW.GLFW_KEY_ENTER);
 		for (int i = 0; i < 19; i++) {
 			press(key);
 			press(key);
 			ticks(2);
 		}
+		press(GLFW.GLFW_KEY_ENTER);
+		ticks(1);
 		assertEquals(GripperEntity.ATTACK_GRAB, g.getAttackType(), "others' presses and 19 of its own do not free it");
 		assertEquals(List.of(), sentTo(sentBefore, GrabPayloads.GrabReleasePayload.class));
 		assertTrue(frame().containsAll(List.of(String.valueOf((char) key), "19 / 20")));

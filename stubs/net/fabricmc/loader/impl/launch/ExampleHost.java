@@ -31,7 +31,7 @@ public final class ExampleHost {
 				"loot_function_type", class_7923.field_41134, "item_group", class_7923.field_44687, "armor_material", class_7923.field_48976));
 		registries.forEach((name, registry) -> System.out.println("registered " + name + ": "
 				+ registry.ids().stream().filter(id -> id.namespace().equals("grippers")).count() + " of the mod"));
-		for (String target : new String[] {"class_1309", "class_1317", "class_1528", "class_1714", "class_1734", "class_1799", "class_2328", "class_2881"}) {
+		for (String target : new String[] {"class_1309", "class_1317", "class_1528", "class_1714", "class_1734", "class_1799", "class_2328", "class_2881", "class_758", "class_4603", "class_761", "class_1142"}) {
 			System.out.println("mixin handlers in " + target + ": " + Arrays.stream(Host.gameClass(target).getDeclaredMethods())
 					.map(Method::getName).filter(n -> n.contains("grippers$")).toList());
 		}
