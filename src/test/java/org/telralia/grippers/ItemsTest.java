@@ -2,6 +2,7 @@ package org.telralia.grippers;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,10 +18,14 @@ import org.junit.jupiter.api.Test;
 import org.telralia.grippers.block.ModBlocks;
 import org.telralia.grippers.entity.ModEntities;
 import org.telralia.grippers.entity.ToeWalkerEntity;
+import org.telralia.grippers.item.GnomeHelmetItem;
 import org.telralia.grippers.item.GnomeVariant;
 import org.telralia.grippers.item.ModGnomeItems;
 import org.telralia.grippers.item.ModItems;
 import org.telralia.grippers.item.ModToeArmorItems;
+import org.telralia.grippers.render.GnomeHelmetRenderers;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.model.GeoModel;
 
 /** Job 3 (datagen) and jobs 15-22: toe armour, toe pickaxe, skin ore, gnomes, Desmond's Heart, skin ingots, lore books, the item group. */
 class ItemsTest {
@@ -136,7 +141,7 @@ class ItemsTest {
 		hold(class_1268.field_5808, ModGnomeItems.GNOME_EGG, 2);
 		player.field_13974.interactItem(player, world, player.method_6047(), class_1268.field_5808);
 		assertEquals(1, player.method_6047().method_7947());
-		assertTrue(player.method_31548().main.stream().anyMatch(s -> s.method_7909() instanceof org.telralia.grippers.item.GnomeHelmetItem));
+		assertTrue(player.method_31548().main.stream().anyMatch(s -> s.method_7909() instanceof GnomeHelmetItem));
 		assertTrue(player.messages.get(player.messages.size() - 1).text().getString().startsWith("You got: "));
 		player.gameMode = class_1657.GameMode.CREATIVE;
 		player.field_13974.interactItem(player, world, player.method_6047(), class_1268.field_5808);
@@ -203,6 +208,85 @@ class ItemsTest {
 		other.method_5643(kill, 1000);
 		assertFalse(other.method_5805(), "only the off hand saves");
 
+	}
+
+	private class_310 client;
+
+	/** Server and client ticks, as in single player. */
+	private void play(int n) { for (int i = 0; i < n; i++) { server.tick(); client.tick(); } }
+
+	private long heartbeats() { return client.method_1483().played.stream().filter(s -> s.sound() == class_3417.field_38068).count(); }
+
+	@Test
+	void desmondsHeartBeatsOnTheClientAndShowsItsOwnAnimationWhenItSaves() {
+		client = Host.startClient(server);
+		play(1); // a tick without the heart resets the beat timer
+		hold(class_1268.field_5810, ModItems.DESMONDS_HEART, 1);
+		List<Integer> beats = new ArrayList<>();
+		for (int t = 0; t < 80; t++) {
+			long before = heartbeats();
+			play(1);
+			if (heartbeats() > before) beats.add(t);
+		}
+		assertEquals(List.of(0, 39, 78), beats, "a beat as soon as it is held, then one every 39 ticks");
+		player.method_6122(class_1268.field_5810, class_1799.field_8037);
+		long before = heartbeats();
+		play(5);
+		hold(class_1268.field_5808, ModItems.DESMONDS_HEART, 1);
+		play(1);
+		assertEquals(before + 1, heartbeats(), "none while let go; held again (main hand) it beats at once");
+
+		player.method_6122(class_1268.field_5808, class_1799.field_8037);
+		hold(class_1268.field_5810, ModItems.DESMONDS_HEART, 1);
+		play(1);
+		assertTrue(player.method_5643(world.method_48963().method_51847(), 1000));
+		play(1);
+		assertTrue(client.field_1773.floatingItem.method_31574(ModItems.DESMONDS_HEART), "the heart rises over the screen");
+		assertEquals(30, client.field_1687.clientParticles.stream().filter(p -> p.effect() == class_2398.field_11220).count());
+		assertFalse(client.field_1724.statuses.contains((byte) 35), "the game's own handling of status 35 is skipped");
+	}
+
+	@Test
+	void whiteGnomeHelmetIdlesOnTheClientAndGnomeTooltipsShowInTheInventory() {
+		client = Host.startClient(server);
+		player.method_5808(0, 0, 0, 0, 0);
+		class_3222 other = new class_3222(server, world, "Other");
+		server.method_3760().connect(other);
+		other.method_5808(0, 0, 4, 180, 0);
+		other.method_5673(class_1304.field_6169, new class_1799(ModGnomeItems.GNOME_WHITE));
+		GeoModel<GnomeHelmetItem> model = GnomeHelmetRenderers.createRenderer(GnomeVariant.WHITE).getGeoModel();
+		BakedGeoModel.Bone hat = model.getBakedModel(client.resourceManager(), model.getModelResource(null)).getBone("hat").orElseThrow();
+		float min = 0, max = 0;
+		for (int t = 0; t < 40; t++) {
+			play(1);
+			client.render(0);
+			min = Math.min(min, hat.animRotation.z);
+			max = Math.max(max, hat.animRotation.z);
+		}
+		assertEquals(Math.toRadians(8), max, 1e-5, "the hat sways 8 degrees each way over its 2 s loop");
+		assertEquals(-Math.toRadians(8), min, 1e-5);
+
+		List<class_1792> gnomes = List.of(ModGnomeItems.GNOME_EGG, ModGnomeItems.GNOME_CAT, ModGnomeItems.GNOME_DOG, ModGnomeItems.GNOME_DUCK, ModGnomeItems.GNOME_FROG, ModGnomeItems.GNOME_WHITE);
+		for (int i = 0; i < gnomes.size(); i++) player.method_31548().main.set(9 + i, new class_1799(gnomes.get(i)));
+		play(1);
+		class_490 inventory = new class_490(client.field_1724);
+		client.method_1507(inventory);
+		List<String> tooltips = new ArrayList<>();
+		for (int i = 0; i < gnomes.size(); i++) {
+			client.mouseX = inventory.slotX(9 + i) + 8;
+			client.mouseY = inventory.slotY(9 + i) + 8;
+			client.render(0);
+			client.field_1773.lastFrame.draws.stream().filter(d -> d instanceof class_332.Tooltip).forEach(d -> tooltips.add(String.join("|", ((class_332.Tooltip) d).lines())));
+		}
+		client.method_1507(null);
+		assertEquals("""
+				item.grippers.gnome_egg|Right-click to open!|Contains a random Gnome||Drop rates:| Cat Gnome - 40%| Dog Gnome - 30%| Duck Gnome - 20%| Frog Gnome - 9.74%| White Gnome - 0.26%
+				Cat Gnome|Common|A cozy cat gnome.||✦ Speed II|✦ Scares Creepers
+				Dog Gnome|Common|A loyal dog gnome.||✦ Haste II|✦ Scares Skeletons
+				Duck Gnome|Uncommon|A quacky duck gnome.||✦ Slow Falling
+				Frog Gnome|Rare|A rare frog gnome.||✦ Jump Boost V|✦ No Fall Damage
+				White Gnome|★ Legendary ★|The mythical white gnome. 1 in 420.||✦ Regeneration II|✦ Absorption IV|✦ Resistance I|✦ Fire Resistance""", String.join("\n", tooltips),
+				"the stack under the mouse in the inventory shows its item's tooltip");
 	}
 
 	@Test
