@@ -33,7 +33,7 @@ public final class ExampleHost {
 				+ registry.ids().stream().filter(id -> id.namespace().equals("grippers")).count() + " of the mod"));
 		for (String target : new String[] {"class_1309", "class_1317", "class_1528", "class_1714", "class_1734", "class_1799", "class_2328", "class_2881", "class_758", "class_4603", "class_761", "class_1142"}) {
 			System.out.println("mixin handlers in " + target + ": " + Arrays.stream(Host.gameClass(target).getDeclaredMethods())
-					.map(Method::getName).filter(n -> n.contains("grippers$")).toList());
+					.map(Method::getName).filter(n -> n.startsWith("handler$") || n.contains("grippers$")).toList());
 		}
 		class_3218 overworld = server.method_3847(class_1937.field_25179);
 		for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) overworld.method_8501(new class_2338(x, 63, z), class_2246.field_10340.method_9564());
