@@ -7,30 +7,17 @@ import javax.imageio.ImageIO;
 
 /** Stand-in for Minecraft's NativeImage: an image's ARGB pixels in memory, read from PNG with javax.imageio; freed by close. */
 public final class class_1011 implements AutoCloseable {
-	private final int width, height;
 	private int[] pixels;
 
-	private class_1011(int width, int height, int[] pixels) { this.width = width; this.height = height; this.pixels = pixels; }
+	private class_1011(int[] pixels) { this.pixels = pixels; }
 
 	/** Reads a PNG (or any image javax.imageio knows); anything else is an IOException. */
 	public static class_1011 method_4309(InputStream in) throws IOException {
 		BufferedImage img = ImageIO.read(in);
 		if (img == null) throw new IOException("Not an image");
 		int w = img.getWidth(), h = img.getHeight();
-		return new class_1011(w, h, img.getRGB(0, 0, w, h, null, 0, w));
+		return new class_1011(img.getRGB(0, 0, w, h, null, 0, w));
 	}
-
-	public int width() { return width; }
-
-	public int height() { return height; }
-
-	public int pixel(int x, int y) {
-		if (pixels == null) throw new IllegalStateException("Image is not allocated.");
-		if (x < 0 || y < 0 || x >= width || y >= height) throw new IllegalArgumentException("(" + x + ", " + y + ") outside of image " + width + "x" + height);
-		return pixels[y * width + x];
-	}
-
-	public boolean isClosed() { return pixels == null; }
 
 	@Override public void close() { pixels = null; }
 }

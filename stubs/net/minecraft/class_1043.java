@@ -6,9 +6,6 @@ public class class_1043 implements AutoCloseable {
 
 	public class_1043(class_1011 image) { this.image = image; }
 
-	/** The image, null once closed. */
-	public class_1011 image() { return image; }
-
 	@Override public void close() {
 		if (image != null) image.close();
 		image = null;

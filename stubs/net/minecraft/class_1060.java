@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,6 +21,4 @@ public class class_1060 {
 		class_1043 t = textures.remove(id);
 		if (t != null) t.close();
 	}
-
-	public Map<class_2960, class_1043> textures() { return Collections.unmodifiableMap(textures); }
 }

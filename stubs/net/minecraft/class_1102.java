@@ -23,7 +23,6 @@ public abstract class class_1102 implements class_1113 {
 	@Override public float pitch() { return field_5441; }
 	@Override public boolean repeats() { return field_5446; }
 	public class_243 pos() { return new class_243(field_5439, field_5450, field_5449); }
-	public boolean relative() { return field_18936; }
 
 	@Override public String toString() { return getClass().getSimpleName() + "[" + sound.id() + ", volume " + field_5442 + ", pitch " + field_5441 + "]"; }
 }

@@ -15,8 +15,6 @@ public abstract class class_1259 {
 
 	public class_2561 getName() { return name; }
 	public float getPercent() { return percent; }
-	public class_1260 getColor() { return color; }
-	public class_1261 getStyle() { return style; }
 
 	public void method_5413(class_2561 name) { this.name = name; }
 	public void method_5408(float percent) { this.percent = percent; }

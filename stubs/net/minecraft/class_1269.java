@@ -6,7 +6,4 @@ public enum class_1269 {
 
 	/** Success (the hand swings) or consume. */
 	public static class_1269 method_29236(boolean swingHand) { return swingHand ? field_5812 : field_21466; }
-
-	/** Whether the action happened (success or consume). */
-	public boolean accepted() { return this == field_5812 || this == field_21466; }
 }

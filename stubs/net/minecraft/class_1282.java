@@ -11,8 +11,6 @@ public class class_1282 {
 		this.attacker = attacker;
 	}
 
-	public class_5321<class_8110> getType() { return type; }
-
 	/** The entity that dealt the damage directly (e.g. the projectile). */
 	public class_1297 method_5526() { return source; }
 

@@ -9,8 +9,6 @@ public abstract class class_1296 extends class_1314 {
 	/** createChild: the offspring of this and mate, not yet spawned (null if none). */
 	public abstract class_1296 method_5613(class_3218 world, class_1296 mate);
 
-	public int getBreedingAge() { return breedingAge; }
-	public void setBreedingAge(int age) { breedingAge = age; }
 	@Override public boolean method_6109() { return breedingAge < 0; }
 
 	/** Babies grow up: the age counts towards 0 on the server. */

@@ -105,7 +105,6 @@ public abstract class class_1297 {
 
 	public void method_31472() { method_5650(class_5529.field_26999); }
 	public boolean method_31481() { return removalReason != null; }
-	public class_5529 getRemovalReason() { return removalReason; }
 	public boolean method_5805() { return !method_31481(); }
 
 	// ── position and rotation ──
@@ -283,23 +282,6 @@ public abstract class class_1297 {
 
 	/** Despawn check, run by the world before each tick: plain entities never despawn. */
 	public void method_5982() { }
-
-	// ── NBT (host-only save and load; the custom part is the subclass's) ──
-	public class_2487 writeNbt(class_2487 nbt) {
-		nbt.method_10549("X", x); nbt.method_10549("Y", y); nbt.method_10549("Z", z);
-		nbt.method_10548("Yaw", yaw); nbt.method_10548("Pitch", pitch);
-		nbt.method_25927("UUID", uuid);
-		nbt.method_10569("Air", air);
-		method_5652(nbt);
-		return nbt;
-	}
-
-	public void readNbt(class_2487 nbt) {
-		method_5808(nbt.method_10574("X"), nbt.method_10574("Y"), nbt.method_10574("Z"), nbt.method_10583("Yaw"), nbt.method_10583("Pitch"));
-		if (nbt.method_25928("UUID")) uuid = nbt.method_25926("UUID");
-		air = nbt.method_10550("Air");
-		method_5749(nbt);
-	}
 
 	@Override public String toString() { return getClass().getSimpleName() + "#" + id + "[" + x + ", " + y + ", " + z + "]"; }
 

@@ -15,7 +15,6 @@ public class class_1299<T extends class_1297> {
 	public static final class_1299<class_1542> field_6052 = vanilla("item", class_1542::new, class_1311.field_17715, 0.25f, 0.25f, 6);
 	public static final class_1299<class_1303> field_6044 = vanilla("experience_orb", class_1303::new, class_1311.field_17715, 0.5f, 0.5f, 6);
 	public static final class_1299<class_1687> field_6130 = vanilla("wither_skull", class_1687::new, class_1311.field_17715, 0.3125f, 0.3125f, 4);
-	public static final class_1299<class_1541> field_6063 = vanilla("tnt", class_1541::new, class_1311.field_17715, 0.98f, 0.98f, 10);
 
 	private final class_4049<T> factory;
 	private final class_1311 spawnGroup;
@@ -36,7 +35,6 @@ public class class_1299<T extends class_1297> {
 	/** A new entity of this type in the world, not yet spawned (null for types that cannot be made this way). */
 	public T method_5883(class_1937 world) { return factory.create(this, world); }
 
-	public class_1311 spawnGroup() { return spawnGroup; }
 	public class_4048 dimensions() { return dimensions; }
 	/** Players within this many chunks (horizontally) track entities of this type. */
 	public int trackRangeChunks() { return trackRangeChunks; }

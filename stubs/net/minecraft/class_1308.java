@@ -47,7 +47,6 @@ public abstract class class_1308 extends class_1309 {
 
 	/** setPathfindingPenalty: kept for the node type (the straight-line navigation does not weigh it). */
 	public void method_5941(class_7 type, float penalty) { pathfindingPenalties.put(type, penalty); }
-	public Float getPathfindingPenalty(class_7 type) { return pathfindingPenalties.get(type); }
 
 	/** The server AI step of the living tick: ambient sound, target goals, goals, navigation, mobTick, then the controls. */
 	@Override

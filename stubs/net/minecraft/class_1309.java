@@ -37,7 +37,6 @@ public abstract class class_1309 extends class_1297 {
 	protected void method_5693(class_2945.class_9222 builder) { builder.method_56912(HEALTH, 1.0f); }
 
 	// ── health and attributes ──
-	public class_5131 getAttributes() { return attributes; }
 	public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.getInstance(attribute); }
 	public double method_45325(class_6880<class_1320> attribute) { return attributes.getValue(attribute); }
 	public float method_6032() { return field_6011.method_12789(HEALTH); }
@@ -48,7 +47,6 @@ public abstract class class_1309 extends class_1297 {
 	@Override public boolean method_5805() { return !method_31481() && method_6032() > 0; }
 	public boolean method_6109() { return false; }
 	public float method_6029() { return movementSpeed; }
-	public void method_6125(float speed) { movementSpeed = speed; }
 
 	public boolean method_18395(class_1309 target) { return target.method_5805(); }
 

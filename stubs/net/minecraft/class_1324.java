@@ -4,22 +4,16 @@ import java.util.*;
 
 /** Stand-in for Minecraft's EntityAttributeInstance: a base value plus modifiers keyed by id. */
 public class class_1324 {
-	private final class_6880<class_1320> attribute;
 	private double baseValue;
 	private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
 	private final Set<class_2960> persistent = new HashSet<>();
 
-	public class_1324(class_6880<class_1320> attribute, double baseValue) {
-		this.attribute = attribute;
+	public class_1324(double baseValue) {
 		this.baseValue = baseValue;
 	}
 
-	public class_6880<class_1320> getAttribute() { return attribute; }
 	public double getBaseValue() { return baseValue; }
 	public void setBaseValue(double value) { baseValue = value; }
-	public Collection<class_1322> getModifiers() { return Collections.unmodifiableCollection(modifiers.values()); }
-	/** The ids of modifiers added with method_26835, the ones saved with the entity. */
-	public Set<class_2960> getPersistentModifiers() { return Collections.unmodifiableSet(persistent); }
 
 	/** Adds a modifier that is saved with the entity. */
 	public void method_26835(class_1322 modifier) {

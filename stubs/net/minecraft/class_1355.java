@@ -55,11 +55,4 @@ public class class_1355 {
 		holders.values().removeIf(h -> h == e);
 		e.goal.method_6270();
 	}
-
-	/** The goals running now, by priority. */
-	public List<class_1352> getRunningGoals() {
-		List<class_1352> list = new ArrayList<>();
-		for (Entry e : goals) if (e.running) list.add(e.goal);
-		return list;
-	}
 }

@@ -30,8 +30,6 @@ public class class_1408 {
 	/** isIdle: nothing to walk to. */
 	public boolean method_6357() { return target == null; }
 
-	public class_243 getTarget() { return target; }
-
 	/** Each AI tick: asks the move control for a step at the target; a point counts as reached within half the mob's width (at least 0.5). */
 	public void tick() {
 		if (targetEntity != null) {

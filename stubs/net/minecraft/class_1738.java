@@ -11,9 +11,6 @@ public class class_1738 extends class_1792 {
 		this.type = type;
 	}
 
-	public int protection() { return material.comp_349().defense().getOrDefault(type, 0); }
-	public float toughness() { return material.comp_349().toughness(); }
-
 	/** Stand-in for ArmorItem.Type: the four armour pieces and their equipment slot. */
 	public enum class_8051 {
 		field_41934(class_1304.field_6169), field_41935(class_1304.field_6174), field_41936(class_1304.field_6172), field_41937(class_1304.field_6166);

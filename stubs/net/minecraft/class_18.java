@@ -9,9 +9,6 @@ public abstract class class_18 {
 
 	public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 	public void method_80() { dirty = true; }
-	public boolean isDirty() { return dirty; }
-	/** Host-only: after a save. */
-	public void setDirty(boolean dirty) { this.dirty = dirty; }
 
 	/** Stand-in for PersistentState.Type: makes a new state, or reads one from NBT (dataFixType is not used). */
 	public record class_8645<T extends class_18>(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, Object dataFixType) { }

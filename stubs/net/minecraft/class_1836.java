@@ -1,8 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for Minecraft's TooltipType: basic or advanced (F3+H) tooltips. */
+/** Stand-in for Minecraft's TooltipType (the host only shows basic tooltips). */
 public interface class_1836 {
-	class_1836 BASIC = () -> false, ADVANCED = () -> true;
-
-	boolean isAdvanced();
+	class_1836 BASIC = new class_1836() { };
 }

@@ -43,7 +43,4 @@ public class class_2881 {
 		field_13108.method_8649(d);
 		return d;
 	}
-
-	/** Host-only: the dragon's boss bar. */
-	public class_3213 getBossBar() { return field_13119; }
 }

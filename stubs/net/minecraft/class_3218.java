@@ -76,7 +76,6 @@ public class class_3218 extends class_1937 implements class_5425 {
 	public class_3215 method_14178() { return chunkManager; }
 	public class_26 method_17983() { return persistentStates; }
 	/** The End's dragon fight (null in other worlds). */
-	public class_2881 getDragonFight() { return dragonFight; }
 
 	@Override public List<class_3222> method_18456() {
 		List<class_3222> out = new ArrayList<>();

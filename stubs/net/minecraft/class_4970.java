@@ -8,8 +8,6 @@ public abstract class class_4970 {
 
 	protected class_4970(class_2251 settings) { this.settings = settings; }
 
-	public class_2251 getSettings() { return settings; }
-
 	/** Hardness: -1 for a block that cannot be broken. */
 	public float method_36555() { return settings.hardness; }
 

@@ -7,15 +7,13 @@ public class class_5131 {
 	private final Map<class_6880<class_1320>, class_1324> instances = new LinkedHashMap<>();
 
 	public class_5131(class_5132 defaults) {
-		defaults.baseValues.forEach((attribute, base) -> instances.put(attribute, new class_1324(attribute, base)));
+		defaults.baseValues.forEach((attribute, base) -> instances.put(attribute, new class_1324(base)));
 	}
 
 	/** The instance of this attribute, or null if the entity does not have it. */
 	public class_1324 getInstance(class_6880<class_1320> attribute) { return instances.get(attribute); }
 
 	public boolean hasAttribute(class_6880<class_1320> attribute) { return instances.containsKey(attribute); }
-
-	public Collection<class_1324> getInstances() { return Collections.unmodifiableCollection(instances.values()); }
 
 	public double getValue(class_6880<class_1320> attribute) { return require(attribute).getValue(); }
 

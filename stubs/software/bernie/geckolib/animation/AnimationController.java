@@ -63,6 +63,6 @@ public class AnimationController<T extends GeoAnimatable> {
 			currentAnimation = triggeredAnimation;
 			return;
 		}
-		if (handler.handle(new AnimationState<>(animatable, moving, this)) == PlayState.STOP) currentAnimation = null;
+		if (handler.handle(new AnimationState<>(moving, this)) == PlayState.STOP) currentAnimation = null;
 	}
 }

@@ -4,17 +4,13 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /** Stand-in for GeckoLib's AnimationState: what a controller's handler sees on one update. */
 public class AnimationState<T extends GeoAnimatable> {
-	private final T animatable;
 	private final boolean moving;
 	private final AnimationController<T> controller;
 
-	public AnimationState(T animatable, boolean moving, AnimationController<T> controller) {
-		this.animatable = animatable;
+	public AnimationState(boolean moving, AnimationController<T> controller) {
 		this.moving = moving;
 		this.controller = controller;
 	}
-
-	public T getAnimatable() { return animatable; }
 
 	public boolean isMoving() { return moving; }
 

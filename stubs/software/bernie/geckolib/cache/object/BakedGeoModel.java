@@ -37,8 +37,6 @@ public final class BakedGeoModel {
 		}
 	}
 
-	public List<Bone> topLevelBones() { return topLevelBones; }
-
 	public Optional<Bone> getBone(String name) { return Optional.ofNullable(bones.get(name)); }
 
 	/** Back to the rest pose: no animation offsets, every bone shown. */
