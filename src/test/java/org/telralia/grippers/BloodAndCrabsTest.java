@@ -35,11 +35,11 @@ class BloodAndCrabsTest {
 		server = Host.startServer();
 		player = server.method_3760().method_14571().get(0);
 		world = player.method_51469();
-		floor();
+		floor(16);
 	}
 
-	private void floor() {
-		for (int x = -16; x <= 16; x++) for (int z = -16; z <= 16; z++) world.method_8501(new class_2338(x, -1, z), class_2246.field_10340.method_9564());
+	private void floor(int r) {
+		for (int x = -r; x <= r; x++) for (int z = -r; z <= r; z++) world.method_8501(new class_2338(x, -1, z), class_2246.field_10340.method_9564());
 	}
 
 	private void tick(int n) {
@@ -187,8 +187,11 @@ class BloodAndCrabsTest {
 	@Test
 	void theBloodOceanTrackPlaysAfterThirtySecondsInBloodInTheToeDimensionAndThePoolMurmurs() {
 		client = Host.startClient(server);
+		tick(1); // out of blood and outside the Toe world: resets what an earlier test's client may have left
 		world = server.method_3847(ModDimensions.TOE_DIMENSION_KEY);
-		floor();
+		// Toe Walkers spawn 16 to 48 blocks from the player along each axis, on solid ground only: a floor of
+		// ±8 leaves them none, so none comes to knock the player out of the pool.
+		floor(8);
 		pool(1);
 		for (int z = -2; z <= 2; z++) { // a deeper trench under the pool's x = 2 row
 			world.method_8501(new class_2338(2, -2, z), class_2246.field_10340.method_9564());
@@ -221,8 +224,11 @@ class BloodAndCrabsTest {
 		assertTrue(hud().contains(percent(lastMeterSent())));
 
 		GLFW.press(GLFW.GLFW_KEY_I);
-		tick(2);
-		GLFW.release(GLFW.GLFW_KEY_I);
+		try {
+			tick(2);
+		} finally {
+			GLFW.release(GLFW.GLFW_KEY_I);
+		}
 		assertEquals(240 + 2 - 80, meter(), "the I key's itch takes 80 off");
 		assertEquals(1, played(ModSounds.PLAYER_ITCH));
 		assertTrue(hud().contains(percent(lastMeterSent())));

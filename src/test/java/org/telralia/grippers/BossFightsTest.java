@@ -201,7 +201,10 @@ class BossFightsTest {
 		f.during = () -> d.getBossStageNumber() * 10 + d.getAttackState();
 		List<Integer> picks = new ArrayList<>();
 		int[] last = {0};
+		BooleanSupplier bulletHit = () -> f.hits.stream().anyMatch(h -> h.amount() == 10.0f);
 		// Each stage until all its attacks (stage * 10 + attack) were picked, then a hit (while he is idle) into the next stage.
+		// Gun turrets come only while he is idle outside stage 2, and fire 100 ticks after they appear (a stage change
+		// clears them): the last stage also lasts until a turret's bullet has hit.
 		for (Set<Integer> attacks : List.of(Set.of(11, 16), Set.of(21, 25), Set.of(31, 36, 37))) {
 			run(9000, () -> {
 				int s = d.getAttackState();
@@ -210,7 +213,8 @@ class BossFightsTest {
 				// The client loops the spin sound and the boulder's roll, at Desmond, exactly while he spins or rolls it.
 				assertEquals(s == 5 ? List.of(d.method_19538()) : List.of(), playing(DesmondSpinLoopSound.class));
 				assertEquals(s == 7 ? List.of(d.method_19538()) : List.of(), playing(DesmondBoulderRollSound.class));
-				return s == 0 && picks.stream().filter(attacks::contains).distinct().count() == attacks.size();
+				return s == 0 && picks.stream().filter(attacks::contains).distinct().count() == attacks.size()
+						&& (d.getBossStage() != BossStage.STAGE_3 || bulletHit.getAsBoolean());
 			});
 			if (d.getBossStage() != BossStage.STAGE_3) {
 				hurt(d, f, 600);
@@ -229,7 +233,7 @@ class BossFightsTest {
 		assertTrue(f.during(34).contains(18.0f), "stage 3 laser rings");
 		assertTrue(f.during(36).stream().anyMatch(a -> a >= 7 && a < 12.1 && a != 10), "stage 3 TNT");
 		assertTrue(f.during(37).contains(30.0f), "boulder");
-		assertTrue(f.hits.stream().anyMatch(h -> h.amount() == 10.0f), "a gun turret's bullet");
+		assertTrue(bulletHit.getAsBoolean(), "a gun turret's bullet");
 	}
 
 	// ── Job 10: the Gripper ──

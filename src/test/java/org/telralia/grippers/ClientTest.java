@@ -102,6 +102,10 @@ class ClientTest {
 		assertTrue(client.field_1769.renderers().keySet().containsAll(types), "a renderer for each of the mod's entity types");
 
 		class_3222 player = client.serverPlayer();
+		// The crabs bar's state lives in statics, which an earlier test's client may have left on: the baseline
+		// is taken after a tick without crabs.
+		ClientPlayNetworking.deliver(player, new CrabsPayloads.CrabsCuredPayload());
+		client.tick();
 		client.render(0);
 		int hud = client.field_1773.lastFrame.draws.size();
 		ClientPlayNetworking.deliver(player, new CrabsPayloads.CrabsStartPayload());

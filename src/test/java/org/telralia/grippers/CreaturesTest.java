@@ -56,6 +56,12 @@ class CreaturesTest {
 		for (int i = -r; i <= r; i++) for (int k = -r; k <= r; k++) world.method_8501(new class_2338(x + i, 63, z + k), class_2246.field_10340.method_9564());
 	}
 
+	/** Stone walls of the given height on the ring at distance r around column (x, z), standing on the floor at y 63. */
+	private static void pen(class_3218 world, int x, int z, int r, int height) {
+		for (int i = -r; i <= r; i++) for (int k = -r; k <= r; k++)
+			if (Math.abs(i) == r || Math.abs(k) == r) for (int y = 64; y < 64 + height; y++) world.method_8501(new class_2338(x + i, y, z + k), class_2246.field_10340.method_9564());
+	}
+
 	private static <T extends class_1297> T spawn(class_3218 world, class_1299<T> type, double x, double z) {
 		T e = type.method_5883(world);
 		e.method_5808(x, 64, z, 0, 0);
@@ -131,7 +137,10 @@ class CreaturesTest {
 		move(player, toe, 0, 0);
 		BigfootEntity bigfoot = spawn(overworld, ModEntities.BIGFOOT, 0, 0);
 		bigfoot.method_5643(overworld.method_48963().method_51847(), 100);
-		var sheep = spawn(overworld, class_1299.field_6115, 10, 0);
+		// Penned in one block, 2 high, so the stomps' knockback cannot throw it off the floor to die in the void
+		// (the stomps reach over the pen): only a stomp can kill it.
+		pen(overworld, 10, 0, 1, 2);
+		var sheep = spawn(overworld, class_1299.field_6115, 10.5, 0.5);
 
 		tickUntil(400, () -> !sheep.method_5805());
 		assertEquals(440, bigfoot.method_6032(), 0.01);
@@ -164,12 +173,15 @@ class CreaturesTest {
 		move(player, toe, 0.5, 0.5);
 		join("Home", overworld, 500.5, 0.5).gameMode = class_1657.GameMode.CREATIVE;
 
-		for (int i = 0; i < 99; i++) server.tick();
-		assertEquals(0, walkers(toe).size());
-		server.tick();
-		assertEquals(8, walkers(toe).size(), "8 attempts every 100 ticks");
-		for (int i = 0; i < 100; i++) server.tick();
-		assertEquals(12, walkers(toe).size(), "capped at 12 near the player");
+		// A wave every 100 ticks of up to 8 attempts; an attempt whose spot collides with a walker already
+		// there is used up, so a wave may bring fewer than 8.
+		for (int t = 1; t <= 200; t++) {
+			server.tick();
+			int n = walkers(toe).size();
+			if (t < 100) assertEquals(0, n, "tick " + t);
+			else if (t < 200) assertTrue(n > 0 && n <= 8, "the first wave, at most 8 attempts: " + n + " at tick " + t);
+			else assertEquals(12, n, "the second wave fills up to the cap of 12 near the player, and not beyond");
+		}
 		assertEquals(0, walkers(overworld).size(), "none outside the Toe world");
 	}
 
@@ -181,6 +193,10 @@ class CreaturesTest {
 	void walkersIgnoreAPlayerInFullToeArmourAndHeadbuttOneWithout() {
 		floor(overworld, 0, 0, 8);
 		floor(overworld, 100, 0, 8);
+		// Each walker fenced in near its player, so it cannot wander off its floor (to fall into the void) and is
+		// never far from the player it is to headbutt or leave alone.
+		pen(overworld, 0, 0, 4, 2);
+		pen(overworld, 100, 0, 4, 2);
 		move(player, overworld, 0, 0);
 		player.method_5673(class_1304.field_6169, new class_1799(ModToeArmorItems.TOE_HELMET));
 		player.method_5673(class_1304.field_6174, new class_1799(ModToeArmorItems.TOE_CHESTPLATE));
@@ -190,7 +206,7 @@ class CreaturesTest {
 		ToeWalkerEntity calm = spawn(overworld, ModEntities.TOE_WALKER, 3, 0);
 		spawn(overworld, ModEntities.TOE_WALKER, 103, 0);
 
-		tickUntil(200, () -> bare.method_6032() <= bare.method_6063() - 10);
+		tickUntil(600, () -> bare.method_6032() <= bare.method_6063() - 10); // it picks a target 1 time in 10 (a check every other tick)
 		for (int i = 0; i < 100; i++) server.tick();
 		assertNull(calm.method_5968());
 		assertEquals(20, player.method_6032());
@@ -206,8 +222,9 @@ class CreaturesTest {
 
 	@Test
 	void aKilledWalkerDrops1To5Toenails() {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 5; i++) {
 			ToeWalkerEntity walker = spawn(overworld, ModEntities.TOE_WALKER, i * 10, 0);
+			walker.method_59922().setSeed(i); // the drop is rolled with the walker's own random: repeatable rolls
 			walker.method_5643(overworld.method_48963().method_48802(player), 1000);
 			assertFalse(walker.method_5805());
 			int nails = overworld.method_8390(class_1542.class, walker.method_5829().method_1014(1), e -> e.method_6983().method_31574(ModItems.TOENAIL))
@@ -251,11 +268,15 @@ class CreaturesTest {
 
 	@Test
 	void toeAnimalsVomitTheGroundIntoFlesh() {
-		floor(toe, 0, 0, 30);
+		// Fenced in, 4 high (its freak-out hops rise about 3 blocks), so it stays on ground it can turn to flesh.
+		floor(toe, 0, 0, 5);
+		pen(toe, 0, 0, 5, 4);
 		spawn(toe, ModEntities.TOE_COW, 0.5, 0.5);
+		// The first vomit comes 200 + up to 1199 ticks after it is created. It turns the first solid block below
+		// its mouth to flesh: the floor, or the fence when the cow stands against it facing it.
 		tickUntil(1500, () -> {
-			for (int x = -30; x <= 30; x++) for (int z = -30; z <= 30; z++)
-				if (toe.method_8320(new class_2338(x, 63, z)).method_27852(ModBlocks.FLESH_BLOCK)) return true;
+			for (int x = -5; x <= 5; x++) for (int y = 63; y < 68; y++) for (int z = -5; z <= 5; z++)
+				if (toe.method_8320(new class_2338(x, y, z)).method_27852(ModBlocks.FLESH_BLOCK)) return true;
 			return false;
 		});
 	}

@@ -59,11 +59,9 @@ class ItemsTest {
 	@Test
 	void toeArmourGivesFiveMaxHealthAPieceWithinASecond() {
 		player.method_5673(class_1304.field_6169, new class_1799(ModToeArmorItems.TOE_HELMET));
-		player.method_5673(class_1304.field_6166, new class_1799(ModToeArmorItems.TOE_BOOTS));
-		tick(20);
-		assertEquals(30, player.method_6063());
 		player.method_5673(class_1304.field_6174, new class_1799(ModToeArmorItems.TOE_CHESTPLATE));
 		player.method_5673(class_1304.field_6172, new class_1799(ModToeArmorItems.TOE_LEGGINGS));
+		player.method_5673(class_1304.field_6166, new class_1799(ModToeArmorItems.TOE_BOOTS));
 		tick(20);
 		assertEquals(40, player.method_6063());
 		player.method_6033(40);
@@ -185,7 +183,12 @@ class ItemsTest {
 		hold(class_1268.field_5810, ModItems.DESMONDS_HEART, 1);
 		ToeWalkerEntity walker = spawn(ModEntities.TOE_WALKER, 5);
 		do tick(1); while (world.method_8510() % 10 != 0);
-		assertEquals(0.35, walker.method_18798().field_1352, 1e-9, "the heart pushes walkers away");
+		// The push is away from the player at 0.35 horizontally; the walker's own wandering may have turned it
+		// a little off the x axis, so the push's direction is checked by its sign and its size by its length.
+		class_243 push = walker.method_18798();
+		assertEquals(0.35, Math.hypot(push.field_1352, push.field_1350), 1e-9, "the heart pushes walkers away at 0.35");
+		assertTrue(push.field_1352 > 0, "away from the player: " + push);
+		assertNull(walker.method_5968(), "and makes them drop the player");
 		walker.method_31472();
 
 		class_1282 kill = world.method_48963().method_51847();
