@@ -136,6 +136,9 @@ class ItemsTest {
 
 	@Test
 	void gnomeEggGivesAHelmetByTheWeightedRollAndIsUsedUpOutsideCreative() {
+		// The roll takes the world's random: seeded for repeatable rolls (a White gnome, 1 roll in 385, sends a
+		// second announcement after "You got: ").
+		world.field_9229.setSeed(42);
 		hold(class_1268.field_5808, ModGnomeItems.GNOME_EGG, 2);
 		player.field_13974.interactItem(player, world, player.method_6047(), class_1268.field_5808);
 		assertEquals(1, player.method_6047().method_7947());
