@@ -324,9 +324,10 @@ public class GrippersClient implements ClientModInitializer {
 
         if (inDimension) {
             ticksInToeDimension++;
-            // Sent once per stay, 40 ticks (2 s) after arrival. The counter keeps rising
-            // afterwards, so the equality matches only once.
-            if (ticksInToeDimension == 40 && !cutsceneCheckSent) {
+            // Sent once per stay, 40 ticks (2 s) after arrival, unless the cutscene already plays
+            // (its finish clears the effects). The counter keeps rising afterwards, so the
+            // equality matches only once.
+            if (ticksInToeDimension == 40 && !cutsceneCheckSent && !(client.field_1755 instanceof CutsceneScreen)) {
                 cutsceneCheckSent = true;
                 ClientPlayNetworking.send(new CutscenePayloads.CutsceneCheckPayload());
             }

@@ -34,7 +34,7 @@ class BossFightsTest {
 
 	/** A sturdy player (1020 max health, healed after each tick) that records the hits it takes and what its foe was doing then. */
 	static final class Fighter extends class_3222 {
-		record Hit(int during, float amount) { }
+		record Hit(int during, float amount, class_1297 attacker) { }
 		final List<Hit> hits = new ArrayList<>();
 		IntSupplier during = () -> 0;
 		class_243 spot;
@@ -51,7 +51,7 @@ class BossFightsTest {
 		@Override
 		public boolean method_5643(class_1282 source, float amount) {
 			boolean hurt = super.method_5643(source, amount);
-			if (hurt) hits.add(new Hit(during.getAsInt(), amount));
+			if (hurt) hits.add(new Hit(during.getAsInt(), amount, source.method_5529()));
 			return hurt;
 		}
 
@@ -201,7 +201,7 @@ class BossFightsTest {
 		f.during = () -> d.getBossStageNumber() * 10 + d.getAttackState();
 		List<Integer> picks = new ArrayList<>();
 		int[] last = {0};
-		BooleanSupplier bulletHit = () -> f.hits.stream().anyMatch(h -> h.amount() == 10.0f);
+		BooleanSupplier bulletHit = () -> f.hits.stream().anyMatch(h -> h.amount() == 10.0f && h.attacker() == d);
 		// Each stage until all its attacks (stage * 10 + attack) were picked, then a hit (while he is idle) into the next stage.
 		// Gun turrets come only while he is idle outside stage 2, and fire 100 ticks after they appear (a stage change
 		// clears them): the last stage also lasts until a turret's bullet has hit.
@@ -233,7 +233,7 @@ class BossFightsTest {
 		assertTrue(f.during(34).contains(18.0f), "stage 3 laser rings");
 		assertTrue(f.during(36).stream().anyMatch(a -> a >= 7 && a < 12.1 && a != 10), "stage 3 TNT");
 		assertTrue(f.during(37).contains(30.0f), "boulder");
-		assertTrue(bulletHit.getAsBoolean(), "a gun turret's bullet");
+		assertTrue(bulletHit.getAsBoolean(), "a gun turret's bullet, in Desmond's name");
 	}
 
 	// ── Job 10: the Gripper ──

@@ -267,6 +267,18 @@ class CreaturesTest {
 	}
 
 	@Test
+	void aFreakingOutToeAnimalHitsThePlayerItTargetsAndDropsTheTargetWhenItCalmsDown() {
+		floor(toe, 0, 0, 5);
+		pen(toe, 0, 0, 5, 4);
+		move(player, toe, 2.5, 0.5);
+		ToeCowEntity cow = spawn(toe, ModEntities.TOE_COW, 0.5, 0.5);
+		float health = player.method_6032();
+		tickUntil(3000, () -> player.method_6032() < health);
+		assertSame(player, cow.method_5968());
+		tickUntil(80, () -> cow.method_5968() == null); // its 40 goal ticks come every other tick
+	}
+
+	@Test
 	void toeAnimalsVomitTheGroundIntoFlesh() {
 		// Fenced in, 4 high (its freak-out hops rise about 3 blocks), so it stays on ground it can turn to flesh.
 		floor(toe, 0, 0, 5);

@@ -305,9 +305,11 @@ class ItemsTest {
 		assertTrue(table.method_7611(0).method_7677().method_7960(), "one short stack blocks it");
 		table.method_7611(5).method_53512(new class_1799(ModItems.SKIN, 3));
 		assertTrue(table.method_7611(0).method_7677().method_31574(ModItems.SKIN_INGOT));
+		table.method_7611(5).method_53512(new class_1799(ModItems.SKIN, 5));
 
 		assertTrue(table.takeFromSlot(0, player).method_31574(ModItems.SKIN_INGOT));
-		for (int i = 1; i <= 9; i++) assertEquals(i == 5 ? 0 : 2, table.method_7611(i).method_7677().method_7947(), "slot " + i);
+		for (int i = 1; i <= 9; i++) assertEquals(2, table.method_7611(i).method_7677().method_7947(), "slot " + i);
+		assertTrue(table.method_7611(0).method_7677().method_7960(), "2 skins a stack offer no second ingot");
 	}
 
 	private List<class_1799> rollChest(String table, double x, double y, double z) {

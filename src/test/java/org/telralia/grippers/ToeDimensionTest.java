@@ -276,7 +276,9 @@ class ToeDimensionTest {
 		assertTrue(frame().contains("Entering the Toe World..."), "no frames in config/grippers/cutscene: the fallback");
 		GLFW.press(GLFW.GLFW_KEY_ENTER);
 		try {
-			both(39);
+			both(21);
+			assertEquals(Set.of(class_1294.field_5906, class_1294.field_5907), effects(), "kept past the client's check, 41 ticks after arrival");
+			both(18);
 			assertTrue(client.field_1755 instanceof CutsceneScreen);
 			both(1);
 		} finally {

@@ -172,7 +172,7 @@ public class DesmondGunEntity extends class_1297 {
         GunBulletEntity bullet = new GunBulletEntity(ModEntities.GUN_BULLET, this.method_37908());
         bullet.method_33574(barrelTip);
         bullet.setShootDirection(direction);
-        bullet.setOwnerEntity(this);
+        bullet.setOwnerEntity(getOwnerEntity());
         this.method_37908().method_8649(bullet);
 
         // Muzzle flash effects

@@ -38,5 +38,7 @@ public abstract class SkinIngotCraftingMixin {
                 slotStack.method_7934(2);
             }
         }
+        // The grid changed: the result slot shows what the grid offers now, as after any other change.
+        handler.method_7609(handler.method_7611(1).field_7871);
     }
 }

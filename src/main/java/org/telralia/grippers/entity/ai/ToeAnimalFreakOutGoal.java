@@ -25,7 +25,7 @@ public class ToeAnimalFreakOutGoal extends class_1352 {
     public ToeAnimalFreakOutGoal(class_1308 mob, class_3414 freakSound) {
         this.mob = mob;
         this.freakSound = freakSound;
-        this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18406));
+        this.method_6265(EnumSet.noneOf(class_1352.class_4134.class));
     }
 
     @Override
