@@ -134,6 +134,9 @@ public abstract class class_1309 extends class_1297 {
 
 	public boolean method_6016(class_6880<class_1291> type) { return effects.remove(type) != null; }
 
+	/** hasStatusEffect: whether the effect is running on this entity. */
+	public boolean method_6059(class_6880<class_1291> type) { return effects.containsKey(type); }
+
 	public boolean method_6012() {
 		boolean any = !effects.isEmpty();
 		effects.clear();
@@ -208,6 +211,9 @@ public abstract class class_1309 extends class_1297 {
 		if (field_6235 > 0) field_6235--;
 		if (field_6008 > 0) field_6008--;
 		if (method_29504() && !method_31481()) method_6108();
+		// Regeneration heals 1 each time its remaining ticks reach a multiple of 50 >> amplifier (every tick from amplifier 6).
+		for (class_1293 e : List.copyOf(effects.values()))
+			if (e.getEffectType() == class_1294.field_5924 && e.getDuration() % Math.max(1, 50 >> e.getAmplifier()) == 0) method_6025(1.0f);
 		effects.values().removeIf(e -> !e.tick());
 	}
 

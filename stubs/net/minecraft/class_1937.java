@@ -161,11 +161,16 @@ public abstract class class_1937 implements class_1936 {
 
 	/** Nearest non-spectator player within maxDistance of the entity (any distance if negative), or null. */
 	public class_1657 method_18460(class_1297 entity, double maxDistance) {
+		return method_18459(entity.method_23317(), entity.method_23318(), entity.method_23321(), maxDistance, false);
+	}
+
+	/** Nearest player within maxDistance of (x, y, z) (any distance if negative), skipping spectators and, with ignoreCreative, creative players; or null. */
+	public class_1657 method_18459(double x, double y, double z, double maxDistance, boolean ignoreCreative) {
 		class_1657 best = null;
 		double bestSq = maxDistance < 0 ? Double.MAX_VALUE : maxDistance * maxDistance;
 		for (class_1657 p : method_18456()) {
-			double d = p.method_5858(entity);
-			if (!p.method_7325() && d <= bestSq) { best = p; bestSq = d; }
+			double dx = p.method_23317() - x, dy = p.method_23318() - y, dz = p.method_23321() - z, d = dx * dx + dy * dy + dz * dz;
+			if (!p.method_7325() && !(ignoreCreative && p.method_7337()) && d <= bestSq) { best = p; bestSq = d; }
 		}
 		return best;
 	}

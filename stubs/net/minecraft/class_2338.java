@@ -17,6 +17,7 @@ public class class_2338 {
 	public class_2338 method_10086(int n) { return method_10069(0, n, 0); }
 	public class_2338 method_10074() { return method_10069(0, -1, 0); }
 	public class_2338 method_10093(class_2350 d) { return method_10069(d.dx, d.dy, d.dz); }
+	public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.dx * n, d.dy * n, d.dz * n); }
 	/** Immutable copy (a plain BlockPos is already immutable). */
 	public class_2338 method_10062() { return this; }
 	public class_2339 method_25503() { return new class_2339(x, y, z); }

@@ -8,4 +8,10 @@ public enum class_2350 {
 	public final int dx, dy, dz;
 
 	class_2350(int dx, int dy, int dz) { this.dx = dx; this.dy = dy; this.dz = dz; }
+
+	/** rotateYClockwise, seen from above: north to east, east to south, south to west, west to north (up and down can't turn). */
+	public class_2350 method_10170() {
+		for (class_2350 d : values()) if (dy == 0 && d.dy == 0 && d.dx == -dz && d.dz == dx) return d;
+		throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+	}
 }

@@ -199,8 +199,12 @@ class BossFightsTest {
 		Fighter f = new Fighter(server, toe, 20.5, 65, 30.5);
 		clientOf(f);
 		f.during = () -> d.getBossStageNumber() * 10 + d.getAttackState();
+		// The client ticks its own copy of a gun turret; it looks up no owner there, and the copy stays till the server removes it.
+		DesmondGunEntity copy = new DesmondGunEntity(ModEntities.DESMOND_GUN, client.field_1687);
+		copy.method_5773();
+		assertFalse(copy.method_31481(), "the client's copy of a gun");
 		List<Integer> picks = new ArrayList<>();
-		int[] last = {0};
+		int[] last = {0}, idleInStage3 = {0};
 		BooleanSupplier bulletHit = () -> f.hits.stream().anyMatch(h -> h.amount() == 10.0f && h.attacker() == d);
 		// Each stage until all its attacks (stage * 10 + attack) were picked, then a hit (while he is idle) into the next stage.
 		// Gun turrets come only while he is idle outside stage 2, and fire 100 ticks after they appear (a stage change
@@ -209,6 +213,9 @@ class BossFightsTest {
 			run(9000, () -> {
 				int s = d.getAttackState();
 				if (last[0] == 0 && s != 0) picks.add(f.during.getAsInt());
+				// A new stage 3 rolls no boulder before 600 idle ticks of its cooldown have run.
+				if (d.getBossStage() == BossStage.STAGE_3 && s == 0) idleInStage3[0]++;
+				if (last[0] == 0 && s == 7 && picks.indexOf(37) == picks.size() - 1) assertTrue(idleInStage3[0] >= 599, "boulder after " + idleInStage3[0] + " idle ticks");
 				last[0] = s;
 				// The client loops the spin sound and the boulder's roll, at Desmond, exactly while he spins or rolls it.
 				assertEquals(s == 5 ? List.of(d.method_19538()) : List.of(), playing(DesmondSpinLoopSound.class));

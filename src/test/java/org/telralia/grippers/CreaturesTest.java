@@ -14,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import net.fabricmc.loader.impl.launch.Host;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
+import net.minecraft.class_1296;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
@@ -102,15 +103,22 @@ class CreaturesTest {
 	}
 
 	@Test
-	void bigfootStalksTheNearestPlayerAndTurnsOnItWhenClose() {
+	void bigfootStalksTheNearestSurvivalPlayerFromAfarAndTurnsOnItWhenItComesClose() {
 		floor(overworld, 0, 0, 50);
 		move(player, overworld, 0, 0);
-		join("Far", overworld, -45, 0);
+		join("Far", overworld, -45, 45); // over 33 blocks from any point of the ring
+		join("Creative", overworld, 32, 0).gameMode = class_1657.GameMode.CREATIVE;
 		BigfootEntity bigfoot = spawn(overworld, ModEntities.BIGFOOT, 40, 0);
 
-		tickUntil(3000, bigfoot::isAggro);
+		// A minute of stalking (its patience lasts two to four): it comes to its ring around the player, 20 blocks off or more.
+		for (int i = 0; i < 1200; i++) {
+			server.tick();
+			assertFalse(bigfoot.isAggro(), "tick " + i + ", " + bigfoot.method_5739(player) + " blocks off");
+		}
+		assertTrue(bigfoot.method_5739(player) <= 30.5, "it stalks the survival player: " + bigfoot.method_5739(player));
+		move(player, overworld, bigfoot.method_23317() - 10, bigfoot.method_23321());
+		tickUntil(20, bigfoot::isAggro);
 		assertSame(player, bigfoot.method_5968());
-		assertTrue(bigfoot.method_5739(player) < 21, "it got close: " + bigfoot.method_5739(player));
 	}
 
 	@Test
@@ -264,6 +272,12 @@ class CreaturesTest {
 		for (int i = 0; i < 5; i++) server.tick();
 		assertTrue(fromHurt.method_5805() && fromStrong.method_5805(), "a toe cow is not replaced again");
 		assertEquals(2, toe.method_8390(ToeCowEntity.class, new class_238(-20, 0, -20, 20, 100, 20), e -> true).size());
+	}
+
+	@Test
+	void twoToeAnimalsBreedAToeYoung() {
+		for (class_1299<? extends class_1296> type : List.<class_1299<? extends class_1296>>of(ModEntities.TOE_COW, ModEntities.TOE_PIG, ModEntities.TOE_SHEEP, ModEntities.TOE_CHICKEN))
+			assertSame(type, type.method_5883(overworld).method_5613(overworld, type.method_5883(overworld)).method_5864(), type.toString());
 	}
 
 	@Test

@@ -182,6 +182,14 @@ class ItemsTest {
 	}
 
 	@Test
+	void wornWhiteHelmetHealsTheWearer() {
+		player.method_5673(class_1304.field_6169, new class_1799(ModGnomeItems.GNOME_WHITE));
+		player.method_6033(10);
+		tick(80);
+		assertTrue(player.method_6032() > 10, "Regeneration II heals: " + player.method_6032());
+	}
+
+	@Test
 	void desmondsHeartInTheOffHandSavesOncePerTwoHundredTicksAndPushesWalkers() {
 		hold(class_1268.field_5810, ModItems.DESMONDS_HEART, 1);
 		ToeWalkerEntity walker = spawn(ModEntities.TOE_WALKER, 5);

@@ -523,7 +523,7 @@ public class DesmondEntity extends class_1588 {
             case STAGE_3 -> {
                 candidates.add(ATTACK_FLOAT_UP);
                 candidates.add(ATTACK_RIPPER_HOP);
-                candidates.add(ATTACK_BOULDER_ROLL);
+                if (boulderRollCooldown <= 0) candidates.add(ATTACK_BOULDER_ROLL);
             }
             default -> {
                 idleCooldown = 100;

@@ -85,8 +85,9 @@ public class DesmondGunEntity extends class_1297 {
         if (age > MAX_AGE) { this.method_31472(); return; }
 
         DesmondEntity owner = getOwnerEntity();
-        // A missing or dead owner removes the gun at once, in any phase, without firing.
-        if (owner == null || !owner.method_5805()) { this.method_31472(); return; }
+        // On the server, a missing or dead owner removes the gun at once, in any phase, without
+        // firing. The client looks up no owner, so its copy stays until the server removes it.
+        if (owner == null || !owner.method_5805()) { if (!this.method_37908().field_9236) this.method_31472(); return; }
 
         class_1937 world = this.method_37908();
 
@@ -242,8 +243,12 @@ public class DesmondGunEntity extends class_1297 {
 
     @Override
     protected void method_5749(class_2487 nbt) {
-        // Only the age and owner UUID are persisted.
+        // The age, the locked charge position, the fired flag and the owner UUID are persisted.
         age = nbt.method_10550("GunAge");
+        chargeX = nbt.method_10574("ChargeX");
+        chargeY = nbt.method_10574("ChargeY");
+        chargeZ = nbt.method_10574("ChargeZ");
+        hasFired = nbt.method_10577("Fired");
         if (nbt.method_25928("OwnerUUID")) {
             ownerUuid = nbt.method_25926("OwnerUUID");
         }
@@ -252,6 +257,10 @@ public class DesmondGunEntity extends class_1297 {
     @Override
     protected void method_5652(class_2487 nbt) {
         nbt.method_10569("GunAge", age);
+        nbt.method_10549("ChargeX", chargeX);
+        nbt.method_10549("ChargeY", chargeY);
+        nbt.method_10549("ChargeZ", chargeZ);
+        nbt.method_10556("Fired", hasFired);
         if (ownerUuid != null) {
             nbt.method_25927("OwnerUUID", ownerUuid);
         }

@@ -361,6 +361,7 @@ public class GripperEntity extends class_1588 {
         this.field_6011.method_12778(ATTACK_TYPE, ATTACK_NONE);
         activeMeteors.clear();
         isFlying = false;
+        method_5875(false);
         laserCooldown = 100;
         meteorCooldown = 200;
         flyCooldown = 100;

@@ -74,7 +74,7 @@ public class ToeSheepEntity extends class_1472 implements GeoEntity {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController<>(this, "main", 4, state -> state.setAndContinue(WALK_ANIM)));
+        controllers.add(new AnimationController<>(this, "main", 4, state -> state.setAndContinue(state.isMoving() ? WALK_ANIM : IDLE_ANIM)));
     }
 
     @Override
@@ -85,6 +85,6 @@ public class ToeSheepEntity extends class_1472 implements GeoEntity {
     @Nullable
     @Override
     public class_1296 method_5613(class_3218 world, class_1296 mate) {
-        return super.method_6640(world, mate);
+        return ModEntities.TOE_SHEEP.method_5883(world);
     }
 }

@@ -77,7 +77,7 @@ public class ToeWolfEntity extends class_1493 implements GeoEntity {
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar registrar) {
         // The walk loop always plays, whether or not the wolf is moving.
-        registrar.add(new AnimationController<>(this, "main", 4, state -> state.setAndContinue(WALK_ANIM)));
+        registrar.add(new AnimationController<>(this, "main", 4, state -> state.setAndContinue(state.isMoving() ? WALK_ANIM : IDLE_ANIM)));
     }
 
     @Override

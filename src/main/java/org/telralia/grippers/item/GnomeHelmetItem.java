@@ -247,7 +247,10 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
                 player.field_6017 = 0f; // reset fall distance
             }
             case WHITE -> {
-                player.method_6092(new class_1293(class_1294.field_5924, 40, 1, false, false, true));
+                // Regeneration heals as its remaining time counts down, so it is applied anew only
+                // once it has run out: refreshed every call it would never reach a heal.
+                if (!player.method_6059(class_1294.field_5924))
+                    player.method_6092(new class_1293(class_1294.field_5924, 40, 1, false, false, true));
                 player.method_6092(new class_1293(class_1294.field_5898, 40, 3, false, false, true));
                 // FROG applies this same effect at amplifier 0.
                 player.method_6092(new class_1293(class_1294.field_5907, 40, 0, false, false, true));

@@ -365,9 +365,9 @@ public class ChurchPlacer {
         int topY = base.method_10264() + schem.getHeight() / 2;
         double cy = base.method_10264() + EMBED_DEPTH + 1;
         for (int y = topY; y > base.method_10264(); y--) {
-            // The check uses the truncated centre, while the spawn itself keeps the fractional cx
-            // and cz.
-            class_2338 check = new class_2338((int) cx, y, (int) cz);
+            // The check uses the column holding the centre (floored), while the spawn itself keeps
+            // the fractional cx and cz.
+            class_2338 check = class_2338.method_49637(cx, y, cz);
             class_2338 below = check.method_10074();
             boolean airHere = world.method_8320(check).method_26215();
             boolean solidDown = world.method_8320(below).method_26212(world, below);

@@ -19,8 +19,8 @@ public class BigfootStalkGoal extends class_1352 {
     private final BigfootEntity bigfoot;
     /** Detect players at any distance. */
     private static final double DETECT_RANGE = -1.0;
-    /** Ring distance band around the prey (kept far back). */
-    private static final double RING_MIN = 18.0;
+    /** Ring distance band around the prey (kept far back, outside TOO_CLOSE). */
+    private static final double RING_MIN = 24.0;
     private static final double RING_MAX = 30.0;
     /** Only let the prey get this close before chasing flat-out. */
     private static final double TOO_CLOSE = 20.0;
@@ -109,9 +109,11 @@ public class BigfootStalkGoal extends class_1352 {
         if (--repositionTimer <= 0 || bigfoot.method_5942().method_6357()) {
             repositionTimer = 60 + bigfoot.method_59922().method_43048(60); // 3–6s between repositions
 
-            // Angle is uniform over a full turn and radius over 18–30. For example, angle 0 and
-            // radius 24 give a point 24 blocks along +x from the prey, at the prey's own y.
-            double angle = bigfoot.method_59922().method_43058() * Math.PI * 2.0;
+            // Angle is within 45 degrees either side of Bigfoot's own bearing from the prey, so the
+            // walk there stays outside TOO_CLOSE, and radius is uniform over 24–30. For example,
+            // angle 0 and radius 24 give a point 24 blocks along +x from the prey, at its own y.
+            double angle = Math.atan2(bigfoot.method_23321() - prey.method_23321(), bigfoot.method_23317() - prey.method_23317())
+                    + (bigfoot.method_59922().method_43058() - 0.5) * Math.PI * 0.5;
             double radius = RING_MIN + bigfoot.method_59922().method_43058() * (RING_MAX - RING_MIN);
             double px = prey.method_23317() + Math.cos(angle) * radius;
             double pz = prey.method_23321() + Math.sin(angle) * radius;
@@ -137,9 +139,9 @@ public class BigfootStalkGoal extends class_1352 {
 
         // Chase triggers: patience expired OR the player let it close the gap
         stalkTicks++;
-        // RING_MIN is below TOO_CLOSE, so a ring point picked 18–20 blocks out can bring Bigfoot
-        // within range on arrival and start the chase. Setting aggro and a target makes
-        // method_6266 false, which ends this goal.
+        // Ring points and the walks between them keep outside TOO_CLOSE, so the distance falls
+        // below it only when the prey closes in. Setting aggro and a target makes method_6266
+        // false, which ends this goal.
         if (stalkTicks > patienceLimit || dist < TOO_CLOSE) {
             bigfoot.setAggro(true);
             bigfoot.method_5980(prey);
@@ -148,7 +150,7 @@ public class BigfootStalkGoal extends class_1352 {
     }
 
     private class_1657 findPrey() {
-        class_1657 p = bigfoot.method_37908().method_18460(bigfoot, DETECT_RANGE);
+        class_1657 p = bigfoot.method_37908().method_18459(bigfoot.method_23317(), bigfoot.method_23318(), bigfoot.method_23321(), DETECT_RANGE, true);
         // Never stalk creative or spectator players
         if (p == null || p.method_7337() || p.method_7325()) return null;
         return p;

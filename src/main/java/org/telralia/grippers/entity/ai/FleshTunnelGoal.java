@@ -30,10 +30,10 @@ public class FleshTunnelGoal extends class_1352 {
         class_2338 pos = mob.method_24515().method_10093(mob.method_5735());
         class_1937 level = mob.method_37908();
 
-        // Check for walls in front
+        // Check for walls in front, x running across the facing
         for (int x = -1; x <= 1; x++) {
             for (int y = 0; y <= 2; y++) {
-                class_2338 checkPos = pos.method_10069(x, y, 0);
+                class_2338 checkPos = pos.method_10079(mob.method_5735().method_10170(), x).method_10086(y);
                 class_2680 state = level.method_8320(checkPos);
 
                 if (isFleshBlock(state.method_26204())) {
