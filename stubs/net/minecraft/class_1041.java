@@ -5,7 +5,7 @@ import org.lwjgl.glfw.GLFW;
 /** Stand-in for Minecraft's Window: a GLFW window handle and its size, scaled for the interface. */
 public final class class_1041 {
 	private final long handle = GLFW.createWindow();
-	private final int framebufferWidth = 854, framebufferHeight = 480;
+	private int framebufferWidth = 854, framebufferHeight = 480;
 
 	public long method_4490() { return handle; }
 
@@ -24,4 +24,7 @@ public final class class_1041 {
 	public int framebufferWidth() { return framebufferWidth; }
 
 	public int framebufferHeight() { return framebufferHeight; }
+
+	/** Host-only: the user resizes the window to this many pixels. */
+	public void resize(int width, int height) { framebufferWidth = width; framebufferHeight = height; }
 }

@@ -24,5 +24,8 @@ public abstract class class_1102 implements class_1113 {
 	@Override public boolean repeats() { return field_5446; }
 	public class_243 pos() { return new class_243(field_5439, field_5450, field_5449); }
 
+	/** Host-only: where a listener at this position hears the sound: a relative sound's position is an offset from the listener. */
+	public class_243 heardAt(class_243 listener) { return field_18936 ? listener.method_1019(pos()) : pos(); }
+
 	@Override public String toString() { return getClass().getSimpleName() + "[" + sound.id() + ", volume " + field_5442 + ", pitch " + field_5441 + "]"; }
 }

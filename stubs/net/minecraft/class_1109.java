@@ -12,8 +12,8 @@ public class class_1109 extends class_1102 {
 		this.field_5449 = z;
 	}
 
-	/** A sound heard everywhere at this volume and pitch (the master category, as the game plays interface sounds). */
-	public static class_1109 method_4757(class_3414 sound, float volume, float pitch) {
+	/** A sound heard everywhere at this pitch and volume (the master category, as the game plays interface sounds). */
+	public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
 		return new class_1109(sound, class_3419.MASTER, volume, pitch, true, 0, 0, 0);
 	}
 }

@@ -66,6 +66,12 @@ public class class_310 implements Executor {
 		if (screen != null) screen.init(this, window.method_4486(), window.method_4502());
 	}
 
+	/** Host-only: the window is resized; the open screen is initialised again with the new scaled size. */
+	public void resizeWindow(int width, int height) {
+		window.resize(width, height);
+		if (field_1755 != null) field_1755.init(this, window.method_4486(), window.method_4502());
+	}
+
 	/** Runs the task at the next client tick. */
 	@Override public void execute(Runnable task) { tasks.add(task); }
 

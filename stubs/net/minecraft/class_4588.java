@@ -58,6 +58,13 @@ public interface class_4588 {
 			return vertices.get(vertices.size() - 1);
 		}
 
+		/** Host-only: the vertices as the layer draws them, in quads: each whole group of four, in order. */
+		public List<List<Vertex>> quads() {
+			List<List<Vertex>> quads = new ArrayList<>();
+			for (int i = 0; i + 4 <= vertices.size(); i += 4) quads.add(vertices.subList(i, i + 4));
+			return quads;
+		}
+
 		@Override public class_4588 vertex(float x, float y, float z) {
 			Vertex v = new Vertex();
 			v.x = x; v.y = y; v.z = z;

@@ -493,7 +493,7 @@ public class GrippersClient implements ClientModInitializer {
             if (heartbeatTimer <= 0) {
                 // pitch 0.15f = deep tone
                 client.method_1483().method_4873(
-                        class_1109.method_4757(class_3417.field_38068, 1.0f, 0.15f));
+                        class_1109.method_4757(class_3417.field_38068, 0.15f, 1.0f));
                 heartbeatTimer = 38; // slow heart rate
             } else {
                 heartbeatTimer--;

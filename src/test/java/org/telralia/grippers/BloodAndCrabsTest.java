@@ -168,7 +168,11 @@ class BloodAndCrabsTest {
 		pool(3);
 		tick(1);
 		assertTrue(client.method_1483().playing().stream().anyMatch(s -> s instanceof BloodAmbientSound && s.repeats()), "the ambient loop plays with the head in blood");
+		tick(1); // the loop takes its place on its first tick
 		client.render(0);
+		class_243 camera = client.field_1773.method_19418().pos();
+		class_1102 loop = (class_1102) client.method_1483().playing().stream().filter(s -> s instanceof BloodAmbientSound).findFirst().orElseThrow();
+		assertTrue(loop.heardAt(camera).method_1025(camera) < 0.25, "the loop is heard at the head: " + loop.heardAt(camera));
 		assertEquals(3.5f, RenderSystem.fogEnd, "dense blood fog");
 		assertEquals(0.3f, RenderSystem.fogColor[0]);
 		List<class_286.Draw> red = class_286.DRAWN.subList(drawn, class_286.DRAWN.size()).stream().filter(d -> overlay.equals(d.texture())).toList();

@@ -28,6 +28,8 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3300;
 import net.minecraft.class_3414;
 import net.minecraft.class_3611;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
 import net.minecraft.class_7923;
 import net.minecraft.class_8710;
 import net.minecraft.server.MinecraftServer;
@@ -35,6 +37,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import org.telralia.grippers.entity.BossStage;
+import org.telralia.grippers.entity.DesmondGunEntity;
 import org.telralia.grippers.entity.GripperEntity;
 import org.telralia.grippers.entity.ModEntities;
 import org.telralia.grippers.fluid.ModFluids;
@@ -88,10 +91,15 @@ class ClientTest {
 		assertTrue(vertices != null && vertices > 0 && vertices % 4 == 0, what + " draws quads: " + vertices);
 	}
 
-	/** Each OBJ triangle is drawn in both windings: six vertices in the layer of its material's texture. */
-	private static void assertObj(Map<class_1921, Integer> frame, String texture, List<?> triangles) {
+	/**
+	 * Each OBJ triangle is drawn in both windings, each a quad repeating its last corner: eight vertices in the layer of its
+	 * material's texture, which the layer draws as quads of one triangle each.
+	 */
+	private static void assertObj(class_4597.Recorder frame, String texture, List<?> triangles) {
 		assertFalse(triangles.isEmpty(), texture);
-		assertEquals(2 * triangles.size(), frame.get(cutout(texture)), texture);
+		assertEquals(8 * triangles.size() / 3, frame.vertexCount(cutout(texture)), texture);
+		for (List<class_4588.Vertex> quad : frame.buffers.get(cutout(texture)).quads())
+			assertTrue(quad.stream().map(v -> List.of(v.x, v.y, v.z)).distinct().count() <= 3, texture + ": a quad joins corners of two triangles");
 	}
 
 	@Test
@@ -129,10 +137,11 @@ class ClientTest {
 
 	@Test
 	void eachRendererDrawsItsEntityInAFrame() throws ReflectiveOperationException {
-		Map<class_1299<?>, Map<class_1921, Integer>> frames = new HashMap<>();
+		Map<class_1299<?>, class_4597.Recorder> frames = new HashMap<>();
 		for (class_1299<?> type : client.field_1769.renderers().keySet()) {
 			class_1297 e = spawn(type, 8);
-			frames.put(type, frame());
+			frame();
+			frames.put(type, client.field_1769.entityBuffers);
 			assertEquals(1, client.field_1769.entitiesDrawn, type + " in view");
 			e.method_31472();
 		}
@@ -147,11 +156,11 @@ class ClientTest {
 		// GeckoLib: the geo model loads and its cubes are drawn in the texture's layer.
 		Map.of(ModEntities.BIG_BLACK_TOE, "bbt", ModEntities.TOE_WALKER, "toewalker", ModEntities.TOE_COW, "toe_animals/cow", ModEntities.TOE_PIG, "toe_animals/pig",
 				ModEntities.TOE_SHEEP, "toe_animals/sheep", ModEntities.TOE_CHICKEN, "toe_animals/chicken", ModEntities.TOE_WOLF, "toe_animals/wolf")
-				.forEach((type, texture) -> assertQuads(frames.get(type).get(cutout("entity/" + texture)), texture));
-		assertQuads(frames.get(ModEntities.GUN_BULLET).get(WHITE_GLOW), "the bullet");
-		assertQuads(frames.get(ModEntities.DESMOND_TNT).get(WHITE_GLOW), "the TNT");
-		assertQuads(frames.get(ModEntities.CRAB).get(class_1921.method_23572(class_2960.method_60656("textures/misc/white.png"))), "the crab");
-		assertQuads(frames.get(ModEntities.GRIPPER).get(WHITE_GLOW), "the Gripper's spawn beam");
+				.forEach((type, texture) -> assertQuads(frames.get(type).vertexCount(cutout("entity/" + texture)), texture));
+		assertQuads(frames.get(ModEntities.GUN_BULLET).vertexCount(WHITE_GLOW), "the bullet");
+		assertQuads(frames.get(ModEntities.DESMOND_TNT).vertexCount(WHITE_GLOW), "the TNT");
+		assertQuads(frames.get(ModEntities.CRAB).vertexCount(class_1921.method_23572(class_2960.method_60656("textures/misc/white.png"))), "the crab");
+		assertQuads(frames.get(ModEntities.GRIPPER).vertexCount(WHITE_GLOW), "the Gripper's spawn beam");
 
 		// Out of its descent the Gripper opens with lasers at a target in reach; then its meteor attack (as the server syncs it).
 		GripperEntity gripper = spawn(ModEntities.GRIPPER, 12);
@@ -180,6 +189,54 @@ class ClientTest {
 		Map<class_1921, Integer> armour = frame();
 		assertQuads(armour.get(cutout("item/armor/gnome_white")), "the gnome helmet");
 		assertQuads(armour.get(cutout("item/armor/toe_armor")), "the toe armour");
+	}
+
+	/** The Gripper model's shape in a frame: each vertex's offset from the first, so where the entity stands drops out. */
+	private List<Float> gripperShape(float tickDelta) {
+		client.render(tickDelta);
+		List<class_4588.Vertex> vertices = client.field_1769.entityBuffers.buffers.get(cutout("entity/gripper")).vertices;
+		class_4588.Vertex o = vertices.get(0);
+		return vertices.stream().flatMap(v -> java.util.stream.Stream.of(v.x - o.x, v.y - o.y, v.z - o.z)).toList();
+	}
+
+	@Test
+	void aWalkingGrippersStrideGoesOnThroughTheFramesOfATick() {
+		// No player within 64 blocks: it walks to the island's centre.
+		client.serverPlayer().method_5808(0, 64, -100, 0, 0);
+		client.tick();
+		GripperEntity gripper = spawn(ModEntities.GRIPPER, 40);
+		gripper.setBossStage(BossStage.STAGE_1);
+		server.tick();
+		gripperShape(0.5f);
+		server.tick();
+		client.tick();
+		assertTrue(gripper.method_23321() < 40, "walking");
+		gripperShape(0.3f);
+		List<Float> early = gripperShape(0.6f), late = gripperShape(0.9f);
+		float change = 0;
+		for (int i = 0; i < early.size(); i++) change = Math.max(change, Math.abs(early.get(i) - late.get(i)));
+		assertTrue(change > 0.01f, "a later frame of the same tick poses the stride further on: " + change);
+	}
+
+	@Test
+	void bulletAndGunGlowsFaceTheCameraSeenFromTheSide() throws ReflectiveOperationException {
+		client.serverPlayer().method_5808(0, 64, 0, -90, 0); // looking along +x
+		client.tick();
+		spawn(ModEntities.GUN_BULLET, 0).method_5808(8, 65, -1, 0, 0);
+		DesmondGunEntity gun = spawn(ModEntities.DESMOND_GUN, 0);
+		gun.method_5808(8, 64, 2, 0, 0);
+		// Charging (past its 60 warmup ticks) and firing: the barrel glow and the muzzle flash.
+		Field age = DesmondGunEntity.class.getDeclaredField("age"), firing = DesmondGunEntity.class.getDeclaredField("FIRING"), tracker = class_1297.class.getDeclaredField("field_6011");
+		for (Field f : List.of(age, firing, tracker)) f.setAccessible(true);
+		age.setInt(gun, 70);
+		@SuppressWarnings("unchecked") class_2940<Boolean> id = (class_2940<Boolean>) firing.get(null);
+		((class_2945) tracker.get(gun)).method_12778(id, true);
+		frame();
+		List<List<class_4588.Vertex>> quads = client.field_1769.entityBuffers.buffers.get(WHITE_GLOW).quads();
+		assertEquals(10, quads.size(), "the bullet's three layers and two flare bars, the gun's two glow and three flash layers");
+		// The frame's vertices are in view space: a quad facing the camera has its four corners at one depth.
+		for (List<class_4588.Vertex> quad : quads)
+			assertTrue(quad.stream().allMatch(v -> Math.abs(v.z - quad.get(0).z) < 1e-4f), "a glow seen edge-on: " + quad.stream().map(v -> v.z).toList());
 	}
 
 	@Test

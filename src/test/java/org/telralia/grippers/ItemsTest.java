@@ -243,6 +243,8 @@ class ItemsTest {
 			if (heartbeats() > before) beats.add(t);
 		}
 		assertEquals(List.of(0, 39, 78), beats, "a beat as soon as it is held, then one every 39 ticks");
+		class_1113 beat = client.method_1483().played.stream().filter(s -> s.sound() == class_3417.field_38068).findFirst().orElseThrow();
+		assertEquals(List.of(0.15f, 1.0f), List.of(beat.pitch(), beat.volume()), "a deep beat at full volume");
 		player.method_6122(class_1268.field_5810, class_1799.field_8037);
 		long before = heartbeats();
 		play(5);

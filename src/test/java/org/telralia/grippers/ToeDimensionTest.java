@@ -5,8 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
+import javax.imageio.ImageIO;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.launch.Host;
@@ -33,6 +38,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_310;
 import net.minecraft.class_3225;
 import net.minecraft.class_327;
+import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeEach;
@@ -287,6 +293,39 @@ class ToeDimensionTest {
 		assertEquals(null, client.field_1755);
 		both(1);
 		assertTrue(effects().isEmpty());
+	}
+
+	/** Renders a frame; the index of the cutscene frame it shows, or -1 when it shows none (black). */
+	private int cutsceneFrame() {
+		client.render(0);
+		return client.field_1773.lastFrame.draws.stream().filter(d -> d instanceof class_332.Texture).map(d -> ((class_332.Texture) d).id().path())
+				.filter(id -> id.startsWith("dynamic/grippers_cutscene_")).mapToInt(id -> Integer.parseInt(id.split("_")[2])).findFirst().orElse(-1);
+	}
+
+	@Test
+	void cutsceneFramesPlayOnAfterTheWindowIsResized() throws Exception {
+		Path dir = Files.createDirectories(Path.of("config", "grippers", "cutscene"));
+		try {
+			for (int i = 0; i < 40; i++) ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", dir.resolve(String.format("frame_%05d.png", i)).toFile());
+			client = Host.startClient(server);
+			ClientPlayNetworking.deliver(player, new CutscenePayloads.CutsceneStartPayload());
+			client.tick();
+			assertTrue(client.field_1755 instanceof CutsceneScreen);
+			// 24 frames a second, at most one a render: past the 30 frames the buffer holds at first.
+			int shown = cutsceneFrame();
+			for (int renders = 0; shown < 32 && renders < 200; renders++) {
+				Thread.sleep(45);
+				shown = cutsceneFrame();
+			}
+			assertEquals(32, shown);
+			client.resizeWindow(1280, 720);
+			assertTrue(cutsceneFrame() >= shown, "the frames go on after the resize");
+		} finally {
+			try (var frames = Files.list(dir)) { for (Path f : frames.toList()) Files.delete(f); }
+			// The folders made for the frames go too, unless something else is in them.
+			for (Path d = dir; d != null; d = d.getParent())
+				try (var left = Files.list(d)) { if (left.findAny().isPresent()) break; Files.delete(d); }
+		}
 	}
 
 	@Test

@@ -128,9 +128,11 @@ public class CutsceneScreen extends class_437 {
         }
 
         if (hasFrames) {
-            preloadBuffer(0);
-            // The frame clock starts once frame 0 is loaded, so the first interval is not eaten by
-            // buffer loading.
+            // Init runs again when the window is resized, so the buffer refills the frames it held
+            // (from frame 0 on opening).
+            preloadBuffer(bufferStart);
+            // The frame clock starts once the buffer is loaded, so the first interval is not eaten
+            // by buffer loading.
             lastFrameTime = System.nanoTime();
         }
 
@@ -193,10 +195,8 @@ public class CutsceneScreen extends class_437 {
      * empty and that frame shows only the black background.
      */
     private void loadFrameIntoSlot(int slot, int frameIndex) {
-        try {
-            InputStream is    = Files.newInputStream(framePaths.get(frameIndex));
+        try (InputStream is = Files.newInputStream(framePaths.get(frameIndex))) {
             class_1011 image = class_1011.method_4309(is);
-            is.close();
             class_1043 tex = new class_1043(image);
             class_2960 id  = class_310.method_1551().method_1531()
                     .method_4617("grippers_cutscene_" + frameIndex, tex);
@@ -229,13 +229,13 @@ public class CutsceneScreen extends class_437 {
         updateLoadProgress();
 
         // ── Skip input ────────────────────────────────────────────────────
-        // Check if the skip input (key binding or ENTER) is held this tick
+        // Check if the skip input (key binding or ENTER) is held this tick, once the world is ready
         boolean enterDown = worldReady
-                && class_310.method_1551().field_1690.field_1894.method_1434()
+                && (class_310.method_1551().field_1690.field_1894.method_1434()
                 || (field_22787 != null && field_22787.field_1690 != null
                 && class_3675.method_15987(
                 class_310.method_1551().method_22683().method_4490(),
-                GLFW.GLFW_KEY_ENTER));
+                GLFW.GLFW_KEY_ENTER)));
 
         // Any tick without the key resets the count, so the 40 ticks must be held without a break.
         if (enterDown) {

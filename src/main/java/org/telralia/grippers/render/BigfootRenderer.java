@@ -123,12 +123,15 @@ public class BigfootRenderer extends class_897<BigfootEntity> {
                 MultiMaterialObjModel.Vertex v0 = triangles.get(i);
                 MultiMaterialObjModel.Vertex v1 = triangles.get(i + 1);
                 MultiMaterialObjModel.Vertex v2 = triangles.get(i + 2);
-                // Draw both windings to avoid back-face culling
+                // Draw both windings to avoid back-face culling, each as a quad repeating its last
+                // corner, since the layer groups vertices in fours
                 drawVertex(consumer, pos, entry, v0, light);
                 drawVertex(consumer, pos, entry, v1, light);
                 drawVertex(consumer, pos, entry, v2, light);
                 drawVertex(consumer, pos, entry, v2, light);
+                drawVertex(consumer, pos, entry, v2, light);
                 drawVertex(consumer, pos, entry, v1, light);
+                drawVertex(consumer, pos, entry, v0, light);
                 drawVertex(consumer, pos, entry, v0, light);
             }
         }

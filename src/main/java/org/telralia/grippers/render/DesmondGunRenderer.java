@@ -81,7 +81,8 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
             class_4588 consumer = consumers.getBuffer(class_1921.method_23578(texture));
             List<MultiMaterialObjModel.Vertex> triangles = group.getValue();
             // Flat triangle list, so a trailing 1 or 2 vertices are skipped. Each triangle is sent
-            // in both windings so either side shows.
+            // in both windings so either side shows, each as a quad repeating its last corner,
+            // since the layer groups vertices in fours.
             for (int i = 0; i < triangles.size() - 2; i += 3) {
                 MultiMaterialObjModel.Vertex v0 = triangles.get(i);
                 MultiMaterialObjModel.Vertex v1 = triangles.get(i + 1);
@@ -90,7 +91,9 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
                 drawVertex(consumer, pos, entry, v1);
                 drawVertex(consumer, pos, entry, v2);
                 drawVertex(consumer, pos, entry, v2);
+                drawVertex(consumer, pos, entry, v2);
                 drawVertex(consumer, pos, entry, v1);
+                drawVertex(consumer, pos, entry, v0);
                 drawVertex(consumer, pos, entry, v0);
             }
         }
@@ -136,6 +139,7 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
         class_4588 consumer = consumers.getBuffer(class_1921.method_42600(WHITE_TEX));
         matrices.method_22903();
         matrices.method_22904(rx, ry, rz);
+        GunBulletRenderer.faceCamera(matrices);
 
         Matrix4f pos = matrices.method_23760().method_23761();
         class_4587.class_4665 entry = matrices.method_23760();
@@ -160,6 +164,7 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
         class_4588 consumer = consumers.getBuffer(class_1921.method_42600(WHITE_TEX));
         matrices.method_22903();
         matrices.method_22904(rx, ry, rz);
+        GunBulletRenderer.faceCamera(matrices);
 
         Matrix4f pos = matrices.method_23760().method_23761();
         class_4587.class_4665 entry = matrices.method_23760();
@@ -175,8 +180,9 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
     }
 
     /**
-     * The quad lies in the pose's XY plane facing +Z and spans 2*size per side. 0xF000F0 is full
-     * block and sky light, so world lighting does not dim it.
+     * The quad lies in the pose's XY plane facing +Z, which the callers turn to the camera, and
+     * spans 2*size per side. 0xF000F0 is full block and sky light, so world lighting does not
+     * dim it.
      */
     private void renderBillboard(class_4588 consumer, Matrix4f pos, class_4587.class_4665 entry,
                                  float size, int r, int g, int b, int a) {

@@ -140,12 +140,15 @@ public class DesmondRenderer extends class_897<DesmondEntity> {
                 var v0 = triangles.get(i);
                 var v1 = triangles.get(i + 1);
                 var v2 = triangles.get(i + 2);
-                // Each triangle is sent in both winding orders, v0 v1 v2 and then v2 v1 v0.
+                // Each triangle is sent in both winding orders, v0 v1 v2 v2 and then v2 v1 v0 v0:
+                // the layer groups vertices in fours, so each is a quad repeating its last corner.
                 drawVertex(consumer, pos, entry, v0);
                 drawVertex(consumer, pos, entry, v1);
                 drawVertex(consumer, pos, entry, v2);
                 drawVertex(consumer, pos, entry, v2);
+                drawVertex(consumer, pos, entry, v2);
                 drawVertex(consumer, pos, entry, v1);
+                drawVertex(consumer, pos, entry, v0);
                 drawVertex(consumer, pos, entry, v0);
             }
         }

@@ -29,10 +29,11 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
     private final ObjModel model;
 
     @Environment(EnvType.CLIENT)
-    private record EntityAnimState(double prevX, double prevZ, float animTime) {}
+    private record EntityAnimState(double prevX, double prevZ, float animTime, int movedAge) {}
     /**
-     * Keyed by entity id. Holds the position seen on the previous frame and the accumulated walk
-     * time; each render replaces the entry for that id.
+     * Keyed by entity id. Holds the position seen on the previous frame, the accumulated walk
+     * time and the entity age at which a move was last seen; each render replaces the entry for
+     * that id.
      */
     private final Map<Integer, EntityAnimState> animStates = new HashMap<>();
 
@@ -98,11 +99,13 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         int id = entity.method_5628();
         // The first time an id is seen, its current position is used, so dx = dz = 0 and that
         // frame counts as standing still.
-        EntityAnimState state = animStates.getOrDefault(id, new EntityAnimState(entity.method_23317(), entity.method_23321(), 0.0F));
+        EntityAnimState state = animStates.getOrDefault(id, new EntityAnimState(entity.method_23317(), entity.method_23321(), 0.0F, -1));
         double dx = entity.method_23317() - state.prevX();
         double dz = entity.method_23321() - state.prevZ();
         double horizDist = Math.sqrt(dx * dx + dz * dz);
-        boolean moving = horizDist > 0.001;
+        // The position changes only once per tick, so later frames of a tick that moved the
+        // entity count as moving too.
+        boolean moving = horizDist > 0.001 || state.movedAge() == entity.field_6012;
         float animTime = state.animTime();
         if (moving) {
             // Advanced once per rendered frame, not per tick, so the on-screen walk speed follows
@@ -118,7 +121,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             animTime = 0.0F;
         }
         // Stored every frame, so the next frame measures movement since this one.
-        animStates.put(id, new EntityAnimState(entity.method_23317(), entity.method_23321(), animTime));
+        animStates.put(id, new EntityAnimState(entity.method_23317(), entity.method_23321(), animTime, horizDist > 0.001 ? entity.field_6012 : state.movedAge()));
         int attackType = entity.getAttackType();
         int attackTick = entity.getAttackTick();
         if (attackType == 1 && attackTick > 0) {
@@ -157,12 +160,15 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             ObjModel.Vertex v0 = model.triangles.get(i);
             ObjModel.Vertex v1 = model.triangles.get(i + 1);
             ObjModel.Vertex v2 = model.triangles.get(i + 2);
-            // Emit each triangle in both windings so it is visible from both sides
+            // Emit each triangle in both windings so it is visible from both sides, each as a quad
+            // that repeats its last corner, since the layer groups vertices in fours
             drawVertex(consumer, pos, entry, v0);
             drawVertex(consumer, pos, entry, v1);
             drawVertex(consumer, pos, entry, v2);
             drawVertex(consumer, pos, entry, v2);
+            drawVertex(consumer, pos, entry, v2);
             drawVertex(consumer, pos, entry, v1);
+            drawVertex(consumer, pos, entry, v0);
             drawVertex(consumer, pos, entry, v0);
         }
     }

@@ -4,12 +4,14 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_4604;
 import net.minecraft.class_4608;
 import net.minecraft.class_5617;
+import net.minecraft.class_746;
 import net.minecraft.class_897;
 
 import org.telralia.grippers.entity.GunBulletEntity;
@@ -30,6 +32,7 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
         super.method_3936(entity, yaw, tickDelta, matrices, consumers, light);
         class_4588 consumer = consumers.getBuffer(class_1921.method_42600(WHITE_TEX));
         matrices.method_22903();
+        faceCamera(matrices);
         org.joml.Matrix4f pos = matrices.method_23760().method_23761();
         class_4587.class_4665 entry = matrices.method_23760();
 
@@ -52,6 +55,16 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
         renderCrossFlare(consumer, pos, entry, flareSize, 255, 160, 30, 60);
 
         matrices.method_22909();
+    }
+
+    /**
+     * Turns the pose to the camera, which looks along the client player's yaw and pitch, so a quad
+     * in the z = 0 plane with normal +z faces the viewer from any side.
+     */
+    static void faceCamera(class_4587 matrices) {
+        class_746 viewer = class_310.method_1551().field_1724;
+        matrices.method_22907(new org.joml.Quaternionf().rotationYXZ((float) Math.toRadians(180.0F - viewer.method_36454()),
+                (float) Math.toRadians(-viewer.method_36455()), 0.0F));
     }
 
     /**

@@ -30,7 +30,8 @@ public class BloodAmbientSound extends class_1101 {
         this.field_5451 = 0;
         // Starts silent, so the first submerged tick plays at only 1/20 of 0.85, about 0.04.
         this.field_5442 = 0.0f;
-        this.field_18936 = true;
+        // Placed at the player's eyes each tick, in world coordinates.
+        this.field_18936 = false;
     }
 
     @Override public boolean method_26273() { return !player.method_31481(); }
