@@ -212,7 +212,7 @@ public abstract class class_1309 extends class_1297 {
 		if (field_6008 > 0) field_6008--;
 		if (method_29504() && !method_31481()) method_6108();
 		// Regeneration heals 1 each time its remaining ticks reach a multiple of 50 >> amplifier (every tick from amplifier 6).
-		for (class_1293 e : List.copyOf(effects.values()))
+		for (class_1293 e : effects.values())
 			if (e.getEffectType() == class_1294.field_5924 && e.getDuration() % Math.max(1, 50 >> e.getAmplifier()) == 0) method_6025(1.0f);
 		effects.values().removeIf(e -> !e.tick());
 	}
