@@ -769,7 +769,7 @@ public class DesmondEntity extends class_1588 {
 
         // The initial direction is flattened to the XZ plane and normalized. With no player within
         // 64 blocks, a random heading is used instead.
-        class_1657 target = (class_1657) this.method_37908().method_18460(this, 64.0);
+        class_1657 target = this.method_37908().method_18460(this, 64.0);
         if (target != null) {
             class_243 d = target.method_19538().method_1020(this.method_19538());
             spinDirection = new class_243(d.field_1352, 0, d.field_1350).method_1029();
@@ -810,7 +810,7 @@ public class DesmondEntity extends class_1588 {
             // The spin retargets every 40 active ticks. Between retargets it keeps going straight,
             // so a player can sidestep.
             if (activeT % 40 == 0) {
-                class_1657 tgt = (class_1657) this.method_37908().method_18460(this, 64.0);
+                class_1657 tgt = this.method_37908().method_18460(this, 64.0);
                 if (tgt != null) {
                     class_243 d = tgt.method_19538().method_1020(this.method_19538());
                     spinDirection = new class_243(d.field_1352, 0, d.field_1350).method_1029();
@@ -921,7 +921,7 @@ public class DesmondEntity extends class_1588 {
     }
 
     private void pickRipperTarget() {
-        class_1657 target = (class_1657) this.method_37908().method_18460(this, 64.0);
+        class_1657 target = this.method_37908().method_18460(this, 64.0);
         if (target != null) {
             double angle = this.method_59922().method_43057() * Math.PI * 2.0;
             // The landing point is 2 to 6 blocks from the player in a random direction, and it is
@@ -1013,7 +1013,7 @@ public class DesmondEntity extends class_1588 {
      */
     private void placeTntAtPlayer(BossStage stage) {
         if (!(this.method_37908() instanceof class_3218 serverWorld)) return;
-        class_1657 target = (class_1657) this.method_37908().method_18460(this, 64.0);
+        class_1657 target = this.method_37908().method_18460(this, 64.0);
         if (target == null) return;
 
         int count = stage == BossStage.STAGE_3 ? 2 : 1;
@@ -1044,7 +1044,7 @@ public class DesmondEntity extends class_1588 {
         boulderDmgCooldown = 0;
 
         // Pick initial roll direction toward nearest player
-        class_1657 target = (class_1657) this.method_37908().method_18460(this, 64.0);
+        class_1657 target = this.method_37908().method_18460(this, 64.0);
         if (target != null) {
             class_243 d = target.method_19538().method_1020(this.method_19538());
             spinDirection = new class_243(d.field_1352, 0, d.field_1350).method_1029();
@@ -1096,7 +1096,7 @@ public class DesmondEntity extends class_1588 {
 
             // New target every 40 ticks — mostly chasing but bouncing off walls
             if (rollT % 40 == 0) {
-                class_1657 tgt = (class_1657) this.method_37908().method_18460(this, 64.0);
+                class_1657 tgt = this.method_37908().method_18460(this, 64.0);
                 if (tgt != null) {
                     class_243 d = tgt.method_19538().method_1020(this.method_19538());
                     spinDirection = new class_243(d.field_1352, 0, d.field_1350).method_1029();
