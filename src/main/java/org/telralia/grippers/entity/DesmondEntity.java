@@ -1207,7 +1207,7 @@ public class DesmondEntity extends class_1588 {
 
         // The ascend lasts 200 ticks, which is 10 seconds at 20 ticks per second. Desmond rises
         // 0.15 blocks per tick, so at most about 30 blocks above the starting Y.
-        if (t < 200) {
+        if (t < DEATH_ASCEND_TICKS) {
             // Rising up — slow ascent with particles
             double floatY = deathAscendGroundY + t * 0.15;
             // clampToChurch still runs every tick, so the rise stops two blocks below the Y of
