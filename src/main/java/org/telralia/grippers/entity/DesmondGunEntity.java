@@ -51,7 +51,7 @@ public class DesmondGunEntity extends class_1297 {
     private double chargeX, chargeY, chargeZ;
 
     public DesmondGunEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299<? extends DesmondGunEntity>) type, world);
+        super(type, world);
         this.field_5960 = true;
         // The random start angle lies in [0, 2π), so guns spawned together begin at different
         // points of the orbit. At 0.08 rad per tick, the 60 warmup ticks cover about 4.8 rad,

@@ -40,7 +40,7 @@ public class DesmondTntEntity extends class_1297 {
     }
 
     public DesmondTntEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299<? extends DesmondTntEntity>) type, world);
+        super(type, world);
         this.field_5960 = true;
     }
 

@@ -41,7 +41,7 @@ public class GunBulletEntity extends class_1297 {
     public int getAge() { return age; }
 
     public GunBulletEntity(class_1299<?> type, class_1937 world) {
-        super((class_1299<? extends GunBulletEntity>) type, world);
+        super(type, world);
         this.field_5960 = false;
     }
 
