@@ -158,8 +158,7 @@ public class DesmondGunEntity extends class_1297 {
     }
 
     private void fire() {
-        class_1937 world = this.method_37908();
-        if (!(world instanceof class_3218 serverWorld)) return;
+        if (!(this.method_37908() instanceof class_3218 serverWorld)) return;
 
         class_1657 target = findTarget();
         // With no player in range the shot is skipped, and the gun still lingers until MAX_AGE.
@@ -233,9 +232,8 @@ public class DesmondGunEntity extends class_1297 {
     private DesmondEntity getOwnerEntity() {
         if (cachedOwner != null && cachedOwner.method_5805()) return cachedOwner;
         if (ownerUuid == null) return null;
-        class_1937 w = this.method_37908();
         // On a client world no lookup is done, so only a cached owner can be returned there.
-        if (!(w instanceof class_3218 sw)) return null;
+        if (!(this.method_37908() instanceof class_3218 sw)) return null;
         class_1297 entity = sw.method_14190(ownerUuid);
         if (entity instanceof DesmondEntity d) { cachedOwner = d; return d; }
         return null;
