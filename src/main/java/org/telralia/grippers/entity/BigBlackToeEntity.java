@@ -505,7 +505,7 @@ public class BigBlackToeEntity extends class_1588 implements GeoEntity {
                 attackPause = 40;   // 2 s antes de usar el fister por primera vez
                 setArmorHp(STAGE_2_ARMOR_MAX);
                 // Toe Walkers cada 15 s desde el inicio de la fase 2 (primera a los 15 s)
-                summonTimer = 300;
+                summonTimer = SUMMON_INTERVAL;
             }
             case STAGE_3 -> {
                 wormCD = 0;
