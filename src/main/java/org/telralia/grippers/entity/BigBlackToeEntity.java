@@ -890,10 +890,10 @@ public class BigBlackToeEntity extends class_1588 implements GeoEntity {
             int pattern = bulletHellWave % NUM_PATTERNS;
             // This uses currentTarget, which in stage 3 is the lowest-health player, not the
             // nearest. With no target, shots aim at the boss's own position.
-            class_1657 nearest = currentTarget;
-            double targetY = nearest != null ? nearest.method_23318() + 1.0 : method_23318() + 2.5;
-            double targetX = nearest != null ? nearest.method_23317() : method_23317();
-            double targetZ = nearest != null ? nearest.method_23321() : method_23321();
+            class_1657 target = currentTarget;
+            double targetY = target != null ? target.method_23318() + 1.0 : method_23318() + 2.5;
+            double targetX = target != null ? target.method_23317() : method_23317();
+            double targetZ = target != null ? target.method_23321() : method_23321();
             double spawnY  = method_23318() + 2.5; // por encima de la cabeza
 
             switch (pattern) {
