@@ -686,7 +686,6 @@ public class GripperEntity extends class_1588 {
         for (class_1657 p : method_37908().method_8390(class_1657.class, new class_238(method_19538().method_1031(-rad, -2, -rad), method_19538().method_1031(rad, 4, rad)), e -> true)) {
             p.method_5643(method_48923().method_48812(this), dmg);
             class_243 dir = p.method_19538().method_1020(method_19538());
-            double d = Math.max(0.1, dir.method_37267());
             p.method_18800(dir.method_1029().field_1352 * kb, 1.5, dir.method_1029().field_1350 * kb);
             p.field_6037 = true;
         }
