@@ -93,7 +93,7 @@ public class DragonEggRespawnMixin {
         for (var p : sw.method_18456()) {
             p.method_7353(
                     class_2561.method_43470("✦ The foot has returned... ✦")
-                            .method_27695(new class_124[]{class_124.field_1064, class_124.field_1067}),
+                            .method_27695(class_124.field_1064, class_124.field_1067),
                     false
             );
         }
