@@ -36,6 +36,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_5134;
 import net.minecraft.class_9169;
+import net.minecraft.server.MinecraftServer;
 
 import org.telralia.grippers.block.FleshPortalBlock;
 import org.telralia.grippers.block.ModBlocks;
@@ -204,16 +205,16 @@ public class Grippers implements ModInitializer {
 						class_3222 player = context.player();
 						// Every living gripper in a 20-block cube centred on the player gets the
 						// key press, not just the nearest.
-						java.util.List<org.telralia.grippers.entity.GripperEntity> grippers =
+						List<GripperEntity> grippers =
 								player.method_51469().method_8390(
-										org.telralia.grippers.entity.GripperEntity.class,
-										new net.minecraft.class_238(
+										GripperEntity.class,
+										new class_238(
 												player.method_19538().method_1031(-10, -10, -10),
 												player.method_19538().method_1031(10, 10, 10)
 										),
 										g -> g.method_5805()
 								);
-						for (org.telralia.grippers.entity.GripperEntity g : grippers) {
+						for (GripperEntity g : grippers) {
 							g.handleGrabKeyPress(player);
 						}
 					});
@@ -413,9 +414,9 @@ public class Grippers implements ModInitializer {
 			if (!(world instanceof class_3218 sw)) return class_1269.field_5811;
 			if (sw.method_27983() != ModDimensions.TOE_DIMENSION_KEY) return class_1269.field_5811;
 			if (hand != class_1268.field_5808) return class_1269.field_5811;
-			if (!(player.method_5998(hand).method_7909() instanceof net.minecraft.class_1747)) return class_1269.field_5811;
+			if (!(player.method_5998(hand).method_7909() instanceof class_1747)) return class_1269.field_5811;
 
-			net.minecraft.class_2338 placedAt = hitResult.method_17777().method_10093(hitResult.method_17780());
+			class_2338 placedAt = hitResult.method_17777().method_10093(hitResult.method_17780());
 			ChurchState churchState = ChurchState.get(sw);
 			if (churchState.isInsideSchematic(placedAt)) {
 				churchState.addPlayerPlaced(placedAt); // record so they can break it back
@@ -486,17 +487,17 @@ public class Grippers implements ModInitializer {
 			FleshPortalState portalState = FleshPortalState.get(world);
 			if (!portalState.hasPortal()) return;
 
-			net.minecraft.class_2338 portalPos = portalState.getPortalPos();
+			class_2338 portalPos = portalState.getPortalPos();
 			// A stale stored position whose block is no longer a flesh portal is skipped rather
 			// than cleared.
 			if (!world.method_8320(portalPos).method_27852(ModBlocks.FLESH_PORTAL)) return;
 
 			// Grows the one-block box by 1.5 on each side, a 4×4×4 search; players are excluded by
 			// the filter below.
-			net.minecraft.class_238 searchBox = new net.minecraft.class_238(portalPos).method_1014(1.5);
+			class_238 searchBox = new class_238(portalPos).method_1014(1.5);
 
-			for (net.minecraft.class_1309 entity : world.method_8390(
-					net.minecraft.class_1309.class,
+			for (class_1309 entity : world.method_8390(
+					class_1309.class,
 					searchBox,
 					e -> !(e instanceof class_3222)
 			)) {
@@ -512,14 +513,14 @@ public class Grippers implements ModInitializer {
 			// ignored.
 			if (!text.equalsIgnoreCase("The sun has a forgotten soul, and it is rotting in my palms.")) return;
 
-			net.minecraft.server.MinecraftServer server = sender.method_5682();
+			MinecraftServer server = sender.method_5682();
 			class_3218 toeWorld = server.method_3847(ModDimensions.TOE_DIMENSION_KEY);
 			if (toeWorld == null || sender.method_51469() != toeWorld) return;
 
 			ChurchState churchState = ChurchState.get(toeWorld);
 			if (!churchState.isPlaced() || churchState.getChurchPos() == null) return;
 
-			net.minecraft.class_238 churchBox = churchState.getSchematicBox();
+			class_238 churchBox = churchState.getSchematicBox();
 			if (!churchBox.method_1008(
 					sender.method_23317(),
 					sender.method_23318(),
