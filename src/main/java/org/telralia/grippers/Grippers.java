@@ -284,21 +284,19 @@ public class Grippers implements ModInitializer {
 					ServerPlayNetworking.send(player, new CrabsPayloads.CrabsMeterPayload(0));
 
 					// Spawn crab entities around player
-					class_3218 playerWorld = player.method_51469();
-					if (playerWorld instanceof class_3218 sw) {
-						for (int i = 0; i < CRABS_SPAWN_COUNT; i++) {
-							CrabEntity crab = new CrabEntity(ModEntities.CRAB, sw);
-							// Each roll is centred by subtracting 0.5 and scaled by 4, e.g. a roll
-							// of 0.9 puts the crab 1.6 blocks off on that axis; Y stays at the
-							// player's feet.
-							double ox = player.method_23317() + (player.method_59922().method_43057() - 0.5) * 4.0;
-							double oz = player.method_23321() + (player.method_59922().method_43057() - 0.5) * 4.0;
-							crab.method_5814(ox, player.method_23318(), oz);
-							sw.method_8649(crab);
-						}
-						LOGGER.info("[Crabs] {} let their itch meter max out — spawning {} crabs!",
-								player.method_5477().getString(), CRABS_SPAWN_COUNT);
+					class_3218 sw = player.method_51469();
+					for (int i = 0; i < CRABS_SPAWN_COUNT; i++) {
+						CrabEntity crab = new CrabEntity(ModEntities.CRAB, sw);
+						// Each roll is centred by subtracting 0.5 and scaled by 4, e.g. a roll
+						// of 0.9 puts the crab 1.6 blocks off on that axis; Y stays at the
+						// player's feet.
+						double ox = player.method_23317() + (player.method_59922().method_43057() - 0.5) * 4.0;
+						double oz = player.method_23321() + (player.method_59922().method_43057() - 0.5) * 4.0;
+						crab.method_5814(ox, player.method_23318(), oz);
+						sw.method_8649(crab);
 					}
+					LOGGER.info("[Crabs] {} let their itch meter max out — spawning {} crabs!",
+							player.method_5477().getString(), CRABS_SPAWN_COUNT);
 				}
 			}
 		});
@@ -578,9 +576,8 @@ public class Grippers implements ModInitializer {
 		// ── Toe mob replacement ───────────────────────────────────────────────────
 		// Replaces cows, pigs, sheep, chickens and wolves loaded into the Toe
 		// Dimension with their toe variants, carrying over health.
-		ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-			if (world.method_27983() != ModDimensions.TOE_DIMENSION_KEY) return;
-			if (!(world instanceof class_3218 sw)) return;
+		ServerEntityEvents.ENTITY_LOAD.register((entity, sw) -> {
+			if (sw.method_27983() != ModDimensions.TOE_DIMENSION_KEY) return;
 
 			// Run the replacement as a server task
 			sw.method_8503().execute(() -> {
@@ -633,4 +630,4 @@ public class Grippers implements ModInitializer {
 		// Remove the original so it doesn't persist alongside the replacement
 		vanilla.method_31472();
 	}
-};
+}
