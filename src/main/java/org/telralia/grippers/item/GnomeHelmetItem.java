@@ -1,5 +1,8 @@
 package org.telralia.grippers.item;
 
+import java.util.List;
+import java.util.function.Consumer;
+
 import net.minecraft.class_124;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
@@ -19,8 +22,12 @@ import net.minecraft.class_5250;
 import net.minecraft.class_6880;
 
 import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.animatable.client.GeoRenderProvider;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
+import software.bernie.geckolib.animation.PlayState;
+import software.bernie.geckolib.animation.RawAnimation;
 import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
@@ -61,11 +68,11 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
      * factory so the class doesn't pull in client-only classes when the
      * server loads item definitions; while unset, no renderer is supplied.
      */
-    public static java.util.function.Consumer<java.util.function.Consumer<software.bernie.geckolib.animatable.client.GeoRenderProvider>>
+    public static Consumer<Consumer<GeoRenderProvider>>
             RENDER_PROVIDER_FACTORY = null;
 
     @Override
-    public void createGeoRenderer(java.util.function.Consumer<software.bernie.geckolib.animatable.client.GeoRenderProvider> consumer) {
+    public void createGeoRenderer(Consumer<GeoRenderProvider> consumer) {
         // Until client-side code assigns the factory, this method supplies nothing and the helmet
         // has no GeckoLib renderer.
         if (RENDER_PROVIDER_FACTORY != null) {
@@ -74,22 +81,22 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
     }
 
     @Override
-    public void registerControllers(software.bernie.geckolib.animation.AnimatableManager.ControllerRegistrar controllers) {
+    public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         // Only the white gnome has an idle animation
         if (variant == GnomeVariant.WHITE) {
             // Returning CONTINUE every time keeps the loop running. The animation name must exist
             // in the white gnome's animation resources.
             controllers.add(new AnimationController<>(this, "idle", 5, state -> {
                 state.getController().setAnimation(
-                        software.bernie.geckolib.animation.RawAnimation.begin()
+                        RawAnimation.begin()
                                 .thenLoop("animation.gnome_white.idle"));
-                return software.bernie.geckolib.animation.PlayState.CONTINUE;
+                return PlayState.CONTINUE;
             }));
         }
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return cache;
     }
 
@@ -116,7 +123,7 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
 
     @Override
     public void method_7851(class_1799 stack, class_1792.class_9635 context,
-                            java.util.List<class_2561> tooltip, class_1836 type) {
+                            List<class_2561> tooltip, class_1836 type) {
         super.method_7851(stack, context, tooltip, type);
 
         // Same colours as the display name above and as the chat message in GnomeEggItem.
