@@ -199,7 +199,7 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
                         c -> true)) {
                     double dist = creeper.method_5739(player);
                     // Creepers inside the box but 12 or more away are left alone.
-                    if (dist < 12.0) {
+                    if (dist < SCARE_RADIUS) {
                         double dx = creeper.method_23317() - player.method_23317();
                         double dz = creeper.method_23321() - player.method_23321();
                         double len = Math.sqrt(dx * dx + dz * dz);
@@ -209,7 +209,7 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
                         if (len > 0.01) {
                             // Push strength falls linearly from 0.6 at the player to 0 at 12 away.
                             // A creeper 6 away gets 0.6 × (1 − 6 / 12) = 0.3.
-                            double speed = 0.6 * (1.0 - dist / 12.0);
+                            double speed = 0.6 * (1.0 - dist / SCARE_RADIUS);
                             // Direction is the horizontal unit vector from the player to the
                             // creeper. The vertical component is always 0.
                             creeper.method_18800(dx / len * speed, 0.0, dz / len * speed);
@@ -231,12 +231,12 @@ public class GnomeHelmetItem extends class_1738 implements GeoItem {
                         scarebox,
                         s -> true)) {
                     double dist = skeleton.method_5739(player);
-                    if (dist < 12.0) {
+                    if (dist < SCARE_RADIUS) {
                         double dx = skeleton.method_23317() - player.method_23317();
                         double dz = skeleton.method_23321() - player.method_23321();
                         double len = Math.sqrt(dx * dx + dz * dz);
                         if (len > 0.01) {
-                            double speed = 0.6 * (1.0 - dist / 12.0);
+                            double speed = 0.6 * (1.0 - dist / SCARE_RADIUS);
                             skeleton.method_18800(dx / len * speed, 0.0, dz / len * speed);
                             skeleton.field_6037 = true; // mark velocity as changed
                         }
