@@ -74,7 +74,7 @@ public class SetLoreBookFunction extends class_120 implements class_117.class_11
         seed ^= (seed >>> 33);
 
         // A long % 50 lies in -49..49, so abs gives 0..49; e.g. -7 becomes 7.
-        int bookIndex = (int) Math.abs(seed % 50);
+        int bookIndex = (int) Math.abs(seed % LoreBooks.BOOK_COUNT);
         return LoreBooks.createBook(bookIndex);
     }
 }
