@@ -53,7 +53,7 @@ public class FleshPortalBlock extends class_2248 {
         // The client only reports success; the server does the teleport and world changes.
         if (world.field_9236) return class_1269.field_5812;
 
-        if (!((Object) player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
+        if (!(player instanceof class_3222 serverPlayer)) return class_1269.field_5811;
         class_3218 serverWorld = (class_3218) world;
 
         boolean inToe = serverWorld.method_27983() == ModDimensions.TOE_DIMENSION_KEY;

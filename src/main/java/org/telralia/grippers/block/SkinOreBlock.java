@@ -27,7 +27,7 @@ public class SkinOreBlock extends class_2431 {
                              class_1922 world, class_2338 pos) {
         class_1799 held = player.method_6047();
         if (held.method_31574(class_1802.field_22024)
-                || (Object) held.method_7909() instanceof ToePickItem) {
+                || held.method_7909() instanceof ToePickItem) {
             return super.method_9594(state, player, world, pos);
         }
         // Zero progress for any other held item means the block can never be mined with it, not
