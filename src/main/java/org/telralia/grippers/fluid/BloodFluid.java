@@ -12,7 +12,6 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2404;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2769;
 import net.minecraft.class_3414;
 import net.minecraft.class_3609;
 import net.minecraft.class_3610;
@@ -130,7 +129,7 @@ public abstract class BloodFluid extends class_3609 {
             super.method_15775(builder);
             // Only Flowing declares field_15900. Its states carry the level, while Still states
             // have no such property.
-            builder.method_11667(new class_2769[]{field_15900});
+            builder.method_11667(field_15900);
         }
 
         @Override

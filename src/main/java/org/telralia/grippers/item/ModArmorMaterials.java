@@ -7,7 +7,6 @@ import net.minecraft.class_1738;
 import net.minecraft.class_1741;
 import net.minecraft.class_1802;
 import net.minecraft.class_1856;
-import net.minecraft.class_1935;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_3414;
@@ -47,7 +46,7 @@ public class ModArmorMaterials {
             // ── Knockback resistance ─────────────────────────────────────
             0.0f,
             // ── Repair ingredient ────────────────────────────────────────
-            class_1856.method_8091(new class_1935[]{class_1802.field_8687})
+            class_1856.method_8091(class_1802.field_8687)
     );
 
     /**
@@ -63,7 +62,7 @@ public class ModArmorMaterials {
             class_3417.field_21866,
             4.0f,
             0.1f,
-            class_1856.method_8091(new class_1935[]{class_1802.field_8687})
+            class_1856.method_8091(class_1802.field_8687)
     );
 
     // ── Toe Dimension materials ───────────────────────────────────────────────
@@ -83,7 +82,7 @@ public class ModArmorMaterials {
             class_3417.field_21866,
             8.0f,                          // Toughness
             0.5f,                          // Knockback resistance
-            class_1856.method_8091(new class_1935[]{class_1802.field_8606})         // Repair ingredient
+            class_1856.method_8091(class_1802.field_8606)         // Repair ingredient
     );
 
     // ── Helpers ──────────────────────────────────────────────────────────────
