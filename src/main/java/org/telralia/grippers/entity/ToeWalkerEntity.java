@@ -220,10 +220,10 @@ public class ToeWalkerEntity extends class_1588 implements GeoEntity {
         // Speed is only forced on the server side. The client receives the result.
         if (!this.method_37908().method_8608()) {
             // On blood while grounded, horizontal speed is set to 0.1.
-            net.minecraft.class_3610 atFeet = this.method_37908().method_8316(this.method_24515());
+            class_3610 atFeet = this.method_37908().method_8316(this.method_24515());
             // The block below is checked too, because an entity walking on the fluid's surface has
             // its feet in the block above it.
-            net.minecraft.class_3610 below  = this.method_37908().method_8316(this.method_24515().method_10074());
+            class_3610 below  = this.method_37908().method_8316(this.method_24515().method_10074());
             boolean onBlood = atFeet.method_15767(BLOOD) || below.method_15767(BLOOD);
             if (onBlood && this.method_24828()) {
                 class_243 vel = this.method_18798();
