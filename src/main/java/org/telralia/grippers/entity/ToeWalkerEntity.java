@@ -170,8 +170,7 @@ public class ToeWalkerEntity extends class_1588 implements GeoEntity {
         if (held.method_31574(class_1802.field_8550) && !this.method_6109()) {
             this.method_5783(class_3417.field_15095, 1.0f, 0.6f);
             // Exchange one of the held items for toe cheese.
-            class_1799 leftover = new class_1799(ModItems.TOE_CHEESE);
-            class_1799 result = class_5328.method_30012(held, player, leftover);
+            class_1799 result = class_5328.method_30012(held, player, new class_1799(ModItems.TOE_CHEESE));
             player.method_6122(hand, result);
             return class_1269.method_29236(this.method_37908().field_9236);
         }
