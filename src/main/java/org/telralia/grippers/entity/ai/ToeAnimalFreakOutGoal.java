@@ -92,8 +92,6 @@ public class ToeAnimalFreakOutGoal extends class_1352 {
     public void method_6270() {
         // Zeroing here makes isFreakingOut false even when the goal is stopped early.
         freakTimer = 0;
-        if (mob instanceof class_1308 m) {
-            m.method_5980(null);
-        }
+        mob.method_5980(null);
     }
 }
