@@ -16,8 +16,11 @@ import net.minecraft.class_4608;
 import net.minecraft.class_5617;
 import net.minecraft.class_897;
 
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 import org.telralia.grippers.entity.BossStage;
 import org.telralia.grippers.entity.GripperEntity;
+import org.telralia.grippers.entity.LaserMath;
 
 @Environment(EnvType.CLIENT)
 public class GripperObjRenderer extends class_897<GripperEntity> {
@@ -78,7 +81,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         matrices.method_22904(0.0, 0.01, 0.0);
         matrices.method_22905(MODEL_SCALE, MODEL_SCALE, MODEL_SCALE);
         // A fixed half turn; the entity's yaw is ignored while spawning.
-        matrices.method_22907(new org.joml.Quaternionf().rotationY((float) Math.toRadians(180.0)));
+        matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(180.0)));
         drawModel(matrices, vertexConsumers);
         matrices.method_22909();
         // Age plus partial tick, scaled so 20 ticks give 1.0.
@@ -95,7 +98,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         matrices.method_22903();
         matrices.method_22904(0.0, 0.01, 0.0);
         matrices.method_22905(MODEL_SCALE, MODEL_SCALE, MODEL_SCALE);
-        matrices.method_22907(new org.joml.Quaternionf().rotationY((float) Math.toRadians(-entity.method_36454() + 180.0f)));
+        matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(-entity.method_36454() + 180.0f)));
         int id = entity.method_5628();
         // The first time an id is seen, its current position is used, so dx = dz = 0 and that
         // frame counts as standing still.
@@ -114,9 +117,9 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             GripperAnimationSampler.AnimState anim = GripperAnimationSampler.sample(animTime);
             // Sampler offsets are scaled by 1/16 like the model vertices.
             matrices.method_46416(anim.tx() / 16.0f, anim.ty() / 16.0f, anim.tz() / 16.0f);
-            matrices.method_22907(new org.joml.Quaternionf().rotationX((float) Math.toRadians(anim.rx())));
-            matrices.method_22907(new org.joml.Quaternionf().rotationY((float) Math.toRadians(anim.ry())));
-            matrices.method_22907(new org.joml.Quaternionf().rotationZ((float) Math.toRadians(anim.rz())));
+            matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(anim.rx())));
+            matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(anim.ry())));
+            matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(anim.rz())));
         } else {
             animTime = 0.0F;
         }
@@ -131,19 +134,19 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             if (stompProgress < 0.3F) {
                 float t = stompProgress / 0.3F;
                 float tilt = -t * 30.0F;
-                matrices.method_22907(new org.joml.Quaternionf().rotationX((float) Math.toRadians(tilt)));
+                matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(tilt)));
                 matrices.method_46416(0.0F, stompProgress * 0.3F, 0.0F);
             } else if (stompProgress < 0.5F) {
                 // The tilt swings from -30 to +15 degrees; both ends match the neighbouring
                 // phases.
                 float slamT = (stompProgress - 0.3F) / 0.2F;
                 float tilt = -30.0F + slamT * 45.0F;
-                matrices.method_22907(new org.joml.Quaternionf().rotationX((float) Math.toRadians(tilt)));
+                matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(tilt)));
             } else {
                 // The tilt eases from 15 degrees back to 0 as attackTick reaches 0.
                 float recoverT = (stompProgress - 0.5F) / 0.5F;
                 float tilt = 15.0F * (1.0F - recoverT);
-                matrices.method_22907(new org.joml.Quaternionf().rotationX((float) Math.toRadians(tilt)));
+                matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(tilt)));
             }
         }
         drawModel(matrices, vertexConsumers);
@@ -152,7 +155,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
 
     private void drawModel(class_4587 matrices, class_4597 vertexConsumers) {
         class_4587.class_4665 entry = matrices.method_23760();
-        org.joml.Matrix4f pos = entry.method_23761();
+        Matrix4f pos = entry.method_23761();
         class_4588 consumer = vertexConsumers.getBuffer(class_1921.method_23578(TEXTURE));
         // The size() - 2 bound reads only whole triples, so a trailing one or two vertices are
         // skipped, and lists shorter than 3 draw nothing.
@@ -194,7 +197,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         matrices.method_22904(0.0, 0.1, 0.0);
         class_4588 consumer = consumers.getBuffer(class_1921.method_42600(class_2960.method_60655("minecraft", "textures/misc/white.png")));
         class_4587.class_4665 entry = matrices.method_23760();
-        org.joml.Matrix4f pos = entry.method_23761();
+        Matrix4f pos = entry.method_23761();
         // 36 segments of 10 degrees each; every quad spans one segment of the wall.
         int segments = 36;
         float height = 0.8F + ringProgress * 3.0F;
@@ -217,8 +220,8 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
     private void renderLasers(GripperEntity entity, float tickDelta, class_4587 matrices, class_4597 consumers, int attackTick) {
         BossStage stage = entity.getBossStage();
         float time = (entity.field_6012 + tickDelta) * 0.05F;
-        int beamCount = org.telralia.grippers.entity.LaserMath.getBeamCount(stage);
-        float spread = org.telralia.grippers.entity.LaserMath.getSpread(stage);
+        int beamCount = LaserMath.getBeamCount(stage);
+        float spread = LaserMath.getSpread(stage);
         // Measured from the laser start age and passed to getBeamAngle for each beam.
         int ticksSinceStart = entity.field_6012 - entity.getLaserStartAge();
         int r, g, b;
@@ -235,7 +238,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             default -> 0.8F;
         };
         for (int i = 0; i < beamCount; i++) {
-            double angle = org.telralia.grippers.entity.LaserMath.getBeamAngle(i, beamCount, ticksSinceStart);
+            double angle = LaserMath.getBeamAngle(i, beamCount, ticksSinceStart);
             double endX = Math.cos(angle) * spread;
             double endZ = Math.sin(angle) * spread;
             // Each beam runs level at height 2 from the centre out to radius spread. A 40-tall
@@ -264,19 +267,19 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
             double meteorY = 25.0 * (1.0 - meteorProgress);
             class_243 meteorPos = new class_243(offsetX, meteorY, offsetZ);
             float size = 0.6F + meteorProgress * 0.4F;
-            org.telralia.grippers.render.MeteorRenderer.renderMeteor(matrices, consumers, meteorPos, size, tickDelta);
+            MeteorRenderer.renderMeteor(matrices, consumers, meteorPos, size, tickDelta);
             // Four trail pieces sit 2.5, 5, 7.5 and 10 above, at 0.8, 0.6, 0.4 and 0.2 of 0.4 ×
             // size.
             for (int t = 1; t <= 4; t++) {
                 float trailY = (float)(meteorY + t * 2.5);
                 float trailScale = 1.0F - t / 5.0F;
                 class_243 trailPos = new class_243(offsetX, trailY, offsetZ);
-                org.telralia.grippers.render.MeteorRenderer.renderMeteor(matrices, consumers, trailPos, size * 0.4F * trailScale, tickDelta);
+                MeteorRenderer.renderMeteor(matrices, consumers, trailPos, size * 0.4F * trailScale, tickDelta);
             }
         }
     }
 
-    private void drawVertex(class_4588 consumer, org.joml.Matrix4f pos, class_4587.class_4665 entry, ObjModel.Vertex v) {
+    private void drawVertex(class_4588 consumer, Matrix4f pos, class_4587.class_4665 entry, ObjModel.Vertex v) {
         // Model units are divided by 16. The colour is opaque white and the light is fixed at
         // 15728880, the same value as 0xF000F0.
         consumer.method_22918(pos, v.x() / 16.0F, v.y() / 16.0F, v.z() / 16.0F)

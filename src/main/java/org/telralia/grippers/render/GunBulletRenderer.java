@@ -14,6 +14,8 @@ import net.minecraft.class_5617;
 import net.minecraft.class_746;
 import net.minecraft.class_897;
 
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 import org.telralia.grippers.entity.GunBulletEntity;
 
 @Environment(EnvType.CLIENT)
@@ -33,7 +35,7 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
         class_4588 consumer = consumers.getBuffer(class_1921.method_42600(WHITE_TEX));
         matrices.method_22903();
         faceCamera(matrices);
-        org.joml.Matrix4f pos = matrices.method_23760().method_23761();
+        Matrix4f pos = matrices.method_23760().method_23761();
         class_4587.class_4665 entry = matrices.method_23760();
 
         // The layers are drawn largest first: a faint 0.6 halo at alpha 100, a 0.35 glow at alpha
@@ -63,7 +65,7 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
      */
     static void faceCamera(class_4587 matrices) {
         class_746 viewer = class_310.method_1551().field_1724;
-        matrices.method_22907(new org.joml.Quaternionf().rotationYXZ((float) Math.toRadians(180.0F - viewer.method_36454()),
+        matrices.method_22907(new Quaternionf().rotationYXZ((float) Math.toRadians(180.0F - viewer.method_36454()),
                 (float) Math.toRadians(-viewer.method_36455()), 0.0F));
     }
 
@@ -71,7 +73,7 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
      * Builds one square with half-extent size in the z = 0 plane and normal +z, e.g. 0.6 gives 1.2
      * across. Corners go in the order (-,-), (+,-), (+,+), (-,+) with matching UVs.
      */
-    private void renderBillboard(class_4588 consumer, org.joml.Matrix4f pos, class_4587.class_4665 entry,
+    private void renderBillboard(class_4588 consumer, Matrix4f pos, class_4587.class_4665 entry,
                                  float size, int r, int g, int b, int a) {
         consumer.method_22918(pos, -size, -size, 0).method_1336(r, g, b, a).method_22913(0, 0).method_22922(class_4608.field_21444).method_60803(0xF000F0).method_60831(entry, 0, 0, 1);
         consumer.method_22918(pos, size, -size, 0).method_1336(r, g, b, a).method_22913(1, 0).method_22922(class_4608.field_21444).method_60803(0xF000F0).method_60831(entry, 0, 0, 1);
@@ -84,7 +86,7 @@ public class GunBulletRenderer extends class_897<GunBulletEntity> {
      * The first quad is horizontal and the second vertical, with the same corner order as
      * renderBillboard.
      */
-    private void renderCrossFlare(class_4588 consumer, org.joml.Matrix4f pos, class_4587.class_4665 entry,
+    private void renderCrossFlare(class_4588 consumer, Matrix4f pos, class_4587.class_4665 entry,
                                    float size, int r, int g, int b, int a) {
         float thin = size * 0.15F;
         consumer.method_22918(pos, -size, -thin, 0).method_1336(r, g, b, a).method_22913(0, 0).method_22922(class_4608.field_21444).method_60803(0xF000F0).method_60831(entry, 0, 0, 1);
