@@ -127,7 +127,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         animStates.put(id, new EntityAnimState(entity.method_23317(), entity.method_23321(), animTime, horizDist > 0.001 ? entity.field_6012 : state.movedAge()));
         int attackType = entity.getAttackType();
         int attackTick = entity.getAttackTick();
-        if (attackType == 1 && attackTick > 0) {
+        if (attackType == GripperEntity.ATTACK_STOMP && attackTick > 0) {
             // Stomp: lift and tilt back, slam forward, then settle
             float stompProgress = 1.0F - (float)attackTick / 40.0F;
             // The tilt goes 0 to -30 degrees while lifting up to 0.3 * 0.3 = 0.09.
@@ -180,9 +180,9 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         int attackType = entity.getAttackType();
         int attackTick = entity.getAttackTick();
         // Only one branch can run, since they test different attackType values.
-        if (attackType == 1 && attackTick > 0) renderStompShockwave(entity, matrices, consumers, attackTick);
-        if (attackType == 2 && attackTick > 0) renderLasers(entity, tickDelta, matrices, consumers, attackTick);
-        if (attackType == 3 && attackTick > 0) renderMeteors(entity, tickDelta, matrices, consumers, attackTick);
+        if (attackType == GripperEntity.ATTACK_STOMP && attackTick > 0) renderStompShockwave(entity, matrices, consumers, attackTick);
+        if (attackType == GripperEntity.ATTACK_LASER && attackTick > 0) renderLasers(entity, tickDelta, matrices, consumers, attackTick);
+        if (attackType == GripperEntity.ATTACK_METEOR && attackTick > 0) renderMeteors(entity, tickDelta, matrices, consumers, attackTick);
     }
 
     private void renderStompShockwave(GripperEntity entity, class_4587 matrices, class_4597 consumers, int attackTick) {
