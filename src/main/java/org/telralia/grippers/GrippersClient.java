@@ -418,7 +418,7 @@ public class GrippersClient implements ClientModInitializer {
             DesmondSpinLoopSound existing = spinSounds.get(id);
             // A new loop starts only when none is tracked for this entity or the tracked one's
             // method_4793 returns true. This keeps one spin loop per Desmond.
-            if (desmond.getAttackState() == 5
+            if (desmond.getAttackState() == DesmondEntity.ATTACK_SPINNING
                     && (existing == null || existing.method_4793())) {
                 DesmondSpinLoopSound sound = new DesmondSpinLoopSound(desmond);
                 spinSounds.put(id, sound);
@@ -440,7 +440,7 @@ public class GrippersClient implements ClientModInitializer {
                 UUID id = desmond.method_5667();
                 var existing = boulderRollSounds.get(id);
                 // Same one-loop-per-entity rule as the spin sound, for attack state 7.
-                if (desmond.getAttackState() == 7 && (existing == null || existing.method_4793())) {
+                if (desmond.getAttackState() == DesmondEntity.ATTACK_BOULDER_ROLL && (existing == null || existing.method_4793())) {
                     var sound = new DesmondBoulderRollSound(desmond);
                     boulderRollSounds.put(id, sound);
                     client.method_1483().method_4873(sound);

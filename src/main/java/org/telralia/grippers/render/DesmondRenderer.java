@@ -74,7 +74,7 @@ public class DesmondRenderer extends class_897<DesmondEntity> {
         // ---- Attack-specific model transforms ----
 
         // Boulder roll — model grows large and rolls, then shrinks back
-        if (attackState == 7) {
+        if (attackState == DesmondEntity.ATTACK_BOULDER_ROLL) {
             // The scale is uniform, so its order relative to the roll rotations does not change
             // the result.
             float boulderScale = computeBoulderScale(timer);
@@ -94,13 +94,13 @@ public class DesmondRenderer extends class_897<DesmondEntity> {
         // Phase 2 (20–99): Constant high speed → 2400° more
         // Phase 3 (100–120): Linear deceleration → 300° more
         // Total: 3000°, a little over 8 full rotations
-        if (attackState == 5) {
+        if (attackState == DesmondEntity.ATTACK_SPINNING) {
             float spinAngle = computeSpinAngle(timer);
             matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(spinAngle)));
         }
 
         // Shockwave hop — bounce up and squash down
-        if (attackState == 6) {
+        if (attackState == DesmondEntity.ATTACK_RIPPER_HOP) {
             // Each hop lasts 35 ticks: 25 airborne, then 10 for landing.
             int hopLocal = timer % 35;
             if (hopLocal < 25) {
@@ -156,7 +156,7 @@ public class DesmondRenderer extends class_897<DesmondEntity> {
         matrices.method_22909();
 
         // ---- Laser rings OUTSIDE the pushed matrix (render at world coordinates around center) ----
-        if (attackState == 4) {
+        if (attackState == DesmondEntity.ATTACK_LASER_ACTIVE) {
             // Stage 3 and above fire three rings; earlier stages fire one.
             int ringCount = stageNum >= 3 ? 3 : 1;
             for (int ring = 0; ring < ringCount; ring++) {

@@ -33,7 +33,7 @@ public class DesmondBoulderRollSound extends class_1101 {
     public boolean method_4793() {
         // Re-evaluated on every call: removal or any attack state other than 7 ends the loop
         // without an explicit stop.
-        if (desmond.method_31481() || desmond.getAttackState() != 7) return true;
+        if (desmond.method_31481() || desmond.getAttackState() != DesmondEntity.ATTACK_BOULDER_ROLL) return true;
         return super.method_4793();
     }
 

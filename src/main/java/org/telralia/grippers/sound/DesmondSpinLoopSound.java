@@ -33,7 +33,7 @@ public class DesmondSpinLoopSound extends class_1101 {
     public boolean method_4793() {
         // Checked on every call: removal or any attack state other than 5 ends the loop with no
         // explicit stop.
-        if (desmond.method_31481() || desmond.getAttackState() != 5) return true;
+        if (desmond.method_31481() || desmond.getAttackState() != DesmondEntity.ATTACK_SPINNING) return true;
         return super.method_4793();
     }
 
