@@ -40,7 +40,7 @@ public class CrabRenderer extends class_897<CrabEntity> {
         float size = 0.1f;
         // The pulse runs 0.85 to 1.15 and repeats about every 21 ticks (2π/0.3), so the size stays
         // between 0.085 and 0.115. Age alone drives it, so it changes once per tick.
-        float pulse = 1.0f + (float) Math.sin((double) entity.field_6012 * 0.3) * 0.15f;
+        float pulse = 1.0f + (float) Math.sin(entity.field_6012 * 0.3) * 0.15f;
         size *= pulse;
 
         // The cube spans -0.5..0.5 on X and Z and 0..1 on Y, so it sits on the entity origin.

@@ -120,7 +120,7 @@ public class DesmondGunRenderer extends class_897<DesmondGunEntity> {
         int chargeProgress = entity.getAge() - entity.getWarmupTicks();
         // Charge reaches 1 twenty ticks past warmup. At 10 ticks it is 0.5, giving size 0.45
         // before the pulse and alpha 100.
-        float chargePercent = (float) chargeProgress / 20.0f;
+        float chargePercent = chargeProgress / 20.0f;
         float size = 0.2f + chargePercent * 0.5f;
 
         // The pulse swings from 0.7 to 1.3, driven only by whole-tick age.

@@ -129,7 +129,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
         int attackTick = entity.getAttackTick();
         if (attackType == GripperEntity.ATTACK_STOMP && attackTick > 0) {
             // Stomp: lift and tilt back, slam forward, then settle
-            float stompProgress = 1.0F - (float)attackTick / 40.0F;
+            float stompProgress = 1.0F - attackTick / 40.0F;
             // The tilt goes 0 to -30 degrees while lifting up to 0.3 * 0.3 = 0.09.
             if (stompProgress < 0.3F) {
                 float t = stompProgress / 0.3F;
@@ -186,7 +186,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
     }
 
     private void renderStompShockwave(GripperEntity entity, class_4587 matrices, class_4597 consumers, int attackTick) {
-        float stompProgress = 1.0F - (float)attackTick / 40.0F;
+        float stompProgress = 1.0F - attackTick / 40.0F;
         // The ring shows only for progress 0.4 to 0.95, i.e. attackTick 24 down to 2.
         if (stompProgress < 0.4F || stompProgress > 0.95F) return;
         // At attackTick 13: progress 0.675, ring 0.5, radius 6, alpha 100, wall height 2.3.
@@ -252,7 +252,7 @@ public class GripperObjRenderer extends class_897<GripperEntity> {
 
     private void renderMeteors(GripperEntity entity, float tickDelta, class_4587 matrices, class_4597 consumers, int attackTick) {
         // The attack spans 120 ticks; overallProgress runs 0 to 1 as attackTick falls.
-        float overallProgress = 1.0F - (float)attackTick / 120.0F;
+        float overallProgress = 1.0F - attackTick / 120.0F;
         for (int i = 0; i < 6; i++) {
             // Meteor i falls while overallProgress is in (0.12 i, 0.12 i + 0.18), so consecutive
             // meteors overlap. The last one ends at 0.78, and nothing falls after that.
