@@ -125,11 +125,8 @@ public class GrippersClient implements ClientModInitializer {
     public void onInitializeClient() {
 
         // Tell GnomeHelmetItem how to add the client-only behaviour it needs.
-        GnomeHelmetItem.RENDER_PROVIDER_FACTORY = (provider) -> {
-            GnomeHelmetClient client = new GnomeHelmetClient();
-            provider.accept(client);
-        };
-        ToeArmorItem.RENDER_PROVIDER_FACTORY = (arg) -> arg.accept(new ToeArmorClient());
+        GnomeHelmetItem.RENDER_PROVIDER_FACTORY = (provider) -> provider.accept(new GnomeHelmetClient());
+        ToeArmorItem.RENDER_PROVIDER_FACTORY = (provider) -> provider.accept(new ToeArmorClient());
 
         // ── Existing entity renderers ──────────────────────────────────────────────
         EntityRendererRegistry.register(ModEntities.GRIPPER,    GripperObjRenderer::new);
