@@ -128,7 +128,7 @@ public class GrippersClient implements ClientModInitializer {
         GnomeHelmetItem.RENDER_PROVIDER_FACTORY = (provider) -> provider.accept(new GnomeHelmetClient());
         ToeArmorItem.RENDER_PROVIDER_FACTORY = (provider) -> provider.accept(new ToeArmorClient());
 
-        // ── Existing entity renderers ──────────────────────────────────────────────
+        // ── Entity renderers ───────────────────────────────────────────────────────
         EntityRendererRegistry.register(ModEntities.GRIPPER,    GripperObjRenderer::new);
         EntityRendererRegistry.register(ModEntities.BIGFOOT,    BigfootRenderer::new);
         EntityRendererRegistry.register(ModEntities.TOE_WALKER,  ToeWalkerRenderer::new);
