@@ -166,9 +166,6 @@ public class GrabEscapeScreen extends class_437 {
             pressCooldown = 2; // anti-spam cooldown
             ClientPlayNetworking.send(new GrabPayloads.GrabKeyPressPayload());
             pulsePhase += 0.5f; // visual flair
-
-            if (pressCount >= REQUIRED_PRESSES) {
-            }
         }
         return true; // consume all key presses
     }
