@@ -7,6 +7,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
+import org.telralia.grippers.Grippers;
+
 @Environment(EnvType.CLIENT)
 public class CrabsItchHud implements HudRenderCallback {
 
@@ -19,7 +21,7 @@ public class CrabsItchHud implements HudRenderCallback {
      * pixels.
      */
     public static int currentMeter = 0;
-    public static final int MAX_METER = 2400;
+    public static final int MAX_METER = Grippers.CRABS_MAX_METER;
 
     private static int flashTicks = 0;
 
