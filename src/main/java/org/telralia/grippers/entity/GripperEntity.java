@@ -701,7 +701,7 @@ public class GripperEntity extends class_1588 {
 
     private void startLasers() {
         this.field_6011.method_12778(ATTACK_TYPE, ATTACK_LASER);
-        currentAttackTimer = 300;
+        currentAttackTimer = LaserMath.LASER_DURATION;
         this.field_6011.method_12778(ATTACK_TICK, currentAttackTimer);
         // The start tick is stored in tracked data so anything reading getLaserStartAge can derive
         // the same beam angles.
